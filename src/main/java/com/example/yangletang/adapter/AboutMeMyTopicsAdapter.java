@@ -1,0 +1,7 @@
+package com.example.yangletang.adapter;
+
+/**
+ * This class has no members and does not implement any adapter interface.
+ */
+public class AboutMeMyTopicsAdapter {
+}
