@@ -33,14 +33,7 @@ public class Accounts {
             String mobile = r.param("mobile");
             if (!checkCode("register", mobile, r.param("code"))) return Server.reply(400, "验证码错误", null);
             if (byMobile(mobile) != null) return Server.reply(400, "该手机号已注册", null);
-            Account account = new Account();
-            synchronized (accounts) {
-                account.id = String.valueOf(nextId++);
-                account.mobile = mobile;
-                account.nickname = r.param("nickname");
-                account.password = String.format("%06d", RANDOM.nextInt(1000000));
-                accounts.add(account);
-            }
+            Account account = create(mobile, r.param("nickname"));
             System.out.println("[backend] account " + mobile + " registered, password " + account.password);
             return Server.reply(200, "注册成功", null);
         });
@@ -88,16 +81,33 @@ public class Accounts {
         }
     }
 
+    public static Account create(String mobile, String nickname) {
+        Account account = new Account();
+        synchronized (accounts) {
+            account.id = String.valueOf(nextId++);
+            account.mobile = mobile;
+            account.nickname = nickname;
+            account.password = String.format("%06d", RANDOM.nextInt(1000000));
+            accounts.add(account);
+        }
+        return account;
+    }
+
     private static Object login(Server.Request r, Account account) {
-        account.token = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
         startSession(r, account);
+        return Server.reply(200, "登录成功", loginResult(account));
+    }
+
+    /** A new token and what a login returns with it. */
+    public static Map<String, Object> loginResult(Account account) {
+        account.token = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("token", account.token);
         result.put("user", account);
         Map<String, Object> hxUser = new LinkedHashMap<>();
         hxUser.put("hxName", account.mobile);
         result.put("hxUser", hxUser);
-        return Server.reply(200, "登录成功", result);
+        return result;
     }
 
     private static void startSession(Server.Request r, Account account) {

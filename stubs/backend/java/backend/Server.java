@@ -1,15 +1,17 @@
 // Stand-in for the app's backend server, which can't be had here: a small working replacement
-// that keeps its state in memory and seeds staff-published content from stubs/backend/data.json.
+// that keeps its state in memory and seeds staff-published content from the JSON files in stubs/backend/data.
 package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,7 +21,6 @@ import java.net.URLDecoder;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -108,9 +109,15 @@ public class Server {
     /** Starts the server once per JVM and returns it. */
     public static synchronized Server startOnce() throws IOException {
         if (running == null) {
-            String file = System.getProperty("backend.data", "stubs/backend/data.json");
-            String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-            Server server = new Server(JsonParser.parseString(text).getAsJsonObject());
+            JsonObject data = new JsonObject();
+            File dir = new File(System.getProperty("backend.data", "stubs/backend/data"));
+            for (File file : dir.listFiles((d, name) -> name.endsWith(".json"))) {
+                String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                    data.add(e.getKey(), e.getValue());
+                }
+            }
+            Server server = new Server(data);
             server.listen(address(), Integer.getInteger("backend.port", 80));
             running = server;
         }

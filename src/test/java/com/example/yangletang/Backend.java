@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import backend.Accounts;
 import backend.Server;
+
+import com.example.yangletang.application.MyApplication;
+import com.example.yangletang.module.bean.LoginMessage;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +20,18 @@ public final class Backend {
 
     public static void start() throws Exception {
         Server.startOnce();
+    }
+
+    /**
+     * A new account in the stand-in, signed in as a login would leave the app (for screens that
+     * the tests open without going through the login).
+     */
+    public static Accounts.Account signIn(String mobile, String nickname) throws Exception {
+        start();
+        Accounts.Account account = Accounts.create(mobile, nickname);
+        String json = Server.GSON.toJson(Server.reply(200, "登录成功", Accounts.loginResult(account)));
+        MyApplication.getInstance().setMessage(Server.GSON.fromJson(json, LoginMessage.class));
+        return account;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
