@@ -3,6 +3,8 @@
 set -e
 base="$1"
 t="$base/target"
+# R's ids are inlined into the classes that use them: compile the app's classes anew each time.
+rm -rf "$t/classes/com/example"
 mkdir -p "$t/classes" "$t/test-classes" "$t/aar-x" "$t/generated-sources/r"
 res_args=()
 unpack() { # $1 aar, $2 classes dir
