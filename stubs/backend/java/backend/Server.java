@@ -104,6 +104,8 @@ public class Server {
     public Server(JsonObject data) {
         this.data = data;
         Accounts.register(this);
+        Follows.register(this);
+        Forum.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */
@@ -164,7 +166,8 @@ public class Server {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            // toString, not getRawPath: a target such as "//users/x" would parse as host "users"
+            String path = exchange.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/{2,}", "/");
             Request request = new Request(exchange.getRequestMethod(), URLDecoder.decode(path, "UTF-8"));
             parseForm(exchange.getRequestURI().getRawQuery(), request.params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
