@@ -479,6 +479,8 @@ public class CelebrityIntroductionActivity extends BaseFragmentActivity implemen
 							// Kept in step with isFocus so the popup built later from hasFocus
 							// shows the new state.
 							hasFocus = 1;
+							// The new follow record's id, for moving it into a friend group.
+							FocusTypeId = json.getString("result");
 							Toast.makeText(CelebrityIntroductionActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
 							((TextView) findViewById(R.id.tv_add_focus)).setText("取消关注");
 						} else if (status == 400) {

@@ -415,7 +415,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		params.put("pageNo", pageNo);
 		params.put("pageSize", PAGE_SIZE);
 
-		HttpUtils.get(URL, new HttpUtils.OnJsonGetListener() {
+		HttpUtils.get(URL, params, new HttpUtils.OnJsonGetListener() {
 
 			@Override
 			public void onJsonGet(JSONObject json) {

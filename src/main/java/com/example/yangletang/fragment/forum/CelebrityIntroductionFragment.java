@@ -35,6 +35,7 @@ public class CelebrityIntroductionFragment extends Fragment implements AdapterVi
 
     private ListView lvCelebrityIntroduction;
     private int id;
+    private int type;
     private BaseAdapter adapter;
     private ArrayList<NewsResult.ResultEntity.ResultListEntity> resultList = new ArrayList<>();
     private int pageNo = 1;
@@ -61,6 +62,7 @@ public class CelebrityIntroductionFragment extends Fragment implements AdapterVi
         Bundle bundle = getArguments();
         if (bundle != null) {
             id = bundle.getInt("id");
+            type = bundle.getInt("type");
         }
     }
 
@@ -129,7 +131,7 @@ public class CelebrityIntroductionFragment extends Fragment implements AdapterVi
         abPullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
-                // A footer pull sends HOT. The same value also goes to the server as sortType.
+                // A footer pull sends HOT, which continues from the current page.
                 request(HOT);
             }
         });
@@ -184,7 +186,7 @@ public class CelebrityIntroductionFragment extends Fragment implements AdapterVi
         RequestParams params = new RequestParams();
         // Needs a logged-in user in MyApplication. This chain is read on every request.
         params.put("loginAcc", MyApplication.getInstance().getMessage().getResult().getUser().getId());
-        params.put("sortType", type);
+        params.put("sortType", this.type);
         params.put("pageNo", pageNo);
         params.put("pageSize", PAGE_SIZE);
         HttpUtils.get(URL, params, new HttpUtils.OnJsonGetListener() {

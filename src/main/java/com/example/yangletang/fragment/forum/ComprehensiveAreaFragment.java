@@ -107,7 +107,7 @@ public class ComprehensiveAreaFragment extends Fragment implements OnItemClickLi
         if (type == 0) pageNo = 1;
         RequestParams params = new RequestParams();
         // Needs a logged-in user in MyApplication. Nothing in this chain is checked for null.
-        int user_id = MyApplication.getInstance().getMessage().getResult().getUser().getId();
+        String user_id = MyApplication.getInstance().getMessage().getResult().getUser().getId();
         params.put("accId", user_id);
         params.put("subId", id);
         params.put("state", state);

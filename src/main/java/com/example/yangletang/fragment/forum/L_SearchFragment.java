@@ -154,6 +154,7 @@ public class L_SearchFragment extends Fragment {
                             e.printStackTrace();
                         }
                         bundle.putString("userHead", UserHead);
+                        bundle.putString("view1", bean.getView1() == null ? null : String.valueOf(bean.getView1()));
                         bundle.putString("mobile", bean.getMobile());
 
                         // CelebrityIntroductionActivity receives id, name, designation, userHead

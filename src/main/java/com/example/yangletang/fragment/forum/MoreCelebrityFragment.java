@@ -191,6 +191,7 @@ public class MoreCelebrityFragment extends Fragment implements View.OnClickListe
         bundle.putString("name", name);
         bundle.putString("typeId",this.id);
         bundle.putString("designation",s);
+        bundle.putString("view1", celebrity.getView1());
         bundle.putString("userHead", UserHead);
         bundle.putString("mobile",celebrity.getMobile());
         Intent intent = new Intent(getActivity(), CelebrityIntroductionActivity.class);

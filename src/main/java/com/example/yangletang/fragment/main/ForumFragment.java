@@ -102,12 +102,12 @@ public class ForumFragment extends Fragment implements OnClickListener, OnItemCl
             // Other values are ignored.
             switch (msg.what) {
                 case 0:
-                    if (viewPagerAdapter == null || vpForumImage == null) {
+                    if (vpForumImage == null || vpForumImage.getAdapter() == null) {
                         return;
                     }
                     // Advances one page at a time. When the count is 0 or the last page is
                     // showing, it jumps back to page 0, so the carousel loops forward.
-                    if (viewPagerAdapter.getCount() > 0 && vpForumImage.getCurrentItem() != viewPagerAdapter.getCount() - 1) {
+                    if (vpForumImage.getAdapter().getCount() > 0 && vpForumImage.getCurrentItem() != vpForumImage.getAdapter().getCount() - 1) {
                         try {
                             vpForumImage.setCurrentItem(vpForumImage.getCurrentItem() + 1);
                         } catch (Exception e) {
@@ -504,6 +504,7 @@ public class ForumFragment extends Fragment implements OnClickListener, OnItemCl
         rlMoreCelebrity.setOnClickListener(this);
 
         TvSearch.setOnClickListener(this);
+        view.findViewById(R.id.rl_web_view).setOnClickListener(this);
         //部分3
         //所有的名人类别
         ll = (LinearLayout) view.findViewById(R.id.ll);
@@ -614,6 +615,9 @@ public class ForumFragment extends Fragment implements OnClickListener, OnItemCl
                 // Retries the news list after a failed or empty load. The overlay is hidden first
                 // and request(false) shows it again with the loading text.
                 request(false);
+                break;
+            case R.id.rl_no_data_part3:
+                getAllCelebrityType();
                 break;
             case R.id.tv_forum_search://搜索跳转
                 Intent SearchIntent = new Intent(getActivity(), L_SearchActivity.class);
