@@ -1,0 +1,15 @@
+// Stand-in for ShareSDK (not served by any registry here): the WechatMoments share target.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments() {
+        super(NAME, 5);
+    }
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+}
