@@ -106,6 +106,7 @@ public class Server {
         Accounts.register(this);
         AboutMe.register(this);
         Forum.register(this);
+        Events.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */
