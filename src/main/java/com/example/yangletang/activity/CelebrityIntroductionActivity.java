@@ -193,7 +193,10 @@ public class CelebrityIntroductionActivity extends BaseFragmentActivity implemen
 		// Stays disabled until the follow lookup replies, so a tap can't act on the default
 		// isFocus of false before the real state is known.
 		rlAddFocus.setClickable(false);
+		checkFocus();
+	}
 
+	private void checkFocus() {
 		HttpUtils.isFocus(id, new HttpUtils.OnJsonGetListener() {
 			@Override
 			public void onJsonGet(JSONObject json) {
@@ -479,8 +482,8 @@ public class CelebrityIntroductionActivity extends BaseFragmentActivity implemen
 							// Kept in step with isFocus so the popup built later from hasFocus
 							// shows the new state.
 							hasFocus = 1;
-							// The new follow record's id, for moving it into a friend group.
-							FocusTypeId = json.getString("result");
+							// Fetches the new follow record's id, which moving it into a friend group needs.
+							checkFocus();
 							Toast.makeText(CelebrityIntroductionActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
 							((TextView) findViewById(R.id.tv_add_focus)).setText("取消关注");
 						} else if (status == 400) {

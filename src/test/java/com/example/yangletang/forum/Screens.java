@@ -1,0 +1,112 @@
+package com.example.yangletang.forum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.yangletang.Backend;
+import com.example.yangletang.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the forum's tests do on the screens and on the server. */
+final class Screens {
+    private Screens() {
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens a screen the way the app does: with its data in the extra "bundle". */
+    static <T extends Activity> T open(Class<T> screen, Bundle bundle) {
+        return open(screen, new Intent().putExtra("bundle", bundle));
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void toast(String text) throws InterruptedException {
+        Backend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the confirm button of the ChooseDialog last shown. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void waitForRows(ListView list, int count) throws InterruptedException {
+        Backend.waitUntil(() -> list.getAdapter().getCount() == count);
+    }
+
+    /** The row the adapter binds at that position. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static void tapRow(ListView list, int position) {
+        list.performItemClick(row(list, position), position, 0);
+    }
+
+    /** Drags the pull-to-refresh view up past its footer, as a finger does to load more. */
+    static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = 50;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 900, 0));
+        for (int y = 800; y >= 100; y -= 100) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 100, 0));
+    }
+
+    /** A request to the server as the app sends it; returns the reply's body. */
+    static String call(String method, String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://app.example/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
