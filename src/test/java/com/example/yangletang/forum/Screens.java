@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,8 +14,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import backend.Accounts;
+
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
+import com.example.yangletang.application.MyApplication;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 /** What the forum's tests do on the screens and on the server. */
 final class Screens {
     private Screens() {
+    }
+
+    /** Signs in as a login leaves the app: the account in MyApplication and its cookie store. */
+    static Accounts.Account signIn(String mobile, String nickname) throws Exception {
+        Accounts.Account account = Backend.signIn(mobile, nickname);
+        MyApplication.getInstance().initCookieStore(RuntimeEnvironment.getApplication());
+        return account;
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -84,15 +95,17 @@ final class Screens {
         list.performItemClick(row(list, position), position, 0);
     }
 
-    /** Drags the pull-to-refresh view up past its footer, as a finger does to load more. */
-    static void pullUp(View view) {
+    /** Scrolls the list to its end and drags it up past the footer, as a finger does to load more. */
+    static void pullUp(View view, ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
-        float x = 50;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 900, 0));
-        for (int y = 800; y >= 100; y -= 100) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        int bottom = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, bottom, 0));
+        for (int y = bottom; y >= 10; y -= 40) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 10, 0));
     }
 
     /** A request to the server as the app sends it; returns the reply's body. */
