@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -51,6 +52,11 @@ final class Screens {
     /** Opens a screen the way the app does: with its data in the extra "bundle". */
     static <T extends Activity> T open(Class<T> screen, Bundle bundle) {
         return open(screen, new Intent().putExtra("bundle", bundle));
+    }
+
+    /** The view of the page at that position of a pager of fragments. */
+    static View page(FragmentActivity screen, int pager, int position) {
+        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + position).getView();
     }
 
     static Intent next(Activity activity) {
