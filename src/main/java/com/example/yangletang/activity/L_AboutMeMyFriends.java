@@ -88,6 +88,8 @@ public class L_AboutMeMyFriends extends BaseFragmentActivity implements View.OnC
         // The tab strip reads titles and count from the pager's adapter, so the adapter must be
         // set first.
         tabs.setViewPager(vp_MyFriendsContent);
+        // "0" opens 关注 and "1" 粉丝, as the Me page's counts ask.
+        vp_MyFriendsContent.setCurrentItem(Integer.parseInt(Type));
     }
 
     @Override

@@ -150,8 +150,8 @@ public class L_GroupDialog extends Dialog {
 						}
 					} else {
 						// Create path. The dialog closes and Success fires before the server
-						// responds.
-						AddGroup(GroupName);
+						// responds. A report reason creates no group.
+						if (!IsJuBao) AddGroup(GroupName);
 						DissDialog();
 						onChooseListener.Success(GroupName);
 					}
@@ -184,7 +184,7 @@ public class L_GroupDialog extends Dialog {
 					// only logged.
 					if (bean.getStatus().equals("200")) {
 						if (!IsJuBao) {
-							TsUtils.TsShort("添加成功");
+							TsUtils.TsShort("修改成功");
 						}
 						DissDialog();
 						onChooseListener.Success(null);
@@ -208,7 +208,8 @@ public class L_GroupDialog extends Dialog {
 	}
 
 	/**
-	 * Same response handling as ModeGroups, except that "500" shows its own retry message.
+	 * Same response handling as ModeGroups, except for the success toast and that "500" shows its own retry
+	 * message.
 	 */
 	private void AddGroup(final String GroupName) {
 		String url = "/users/newFocusType";
