@@ -2,14 +2,21 @@ package com.example.yangletang.aboutme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.example.yangletang.R;
 import com.example.yangletang.activity.L_AboutMeAddCards;
@@ -20,6 +27,9 @@ import com.example.yangletang.activity.L_AboutMeCardBind;
 import com.example.yangletang.activity.L_AboutMeGoodManager;
 import com.example.yangletang.activity.L_AboutMeGoodManagerDetail;
 import com.example.yangletang.activity.L_AboutMeShippingAddress;
+import com.example.yangletang.activity.L_AboutMeShoppingCat;
+import com.example.yangletang.activity.L_AboutMeAllOrders;
+import com.example.yangletang.activity.L_AboutMeAllOrdersDetail;
 import com.example.yangletang.activity.L_AboutMeWhereMoney;
 
 import org.junit.Test;
@@ -110,8 +120,66 @@ public class ShopTest {
     @Test
     public void returnFormHasNoPicturePickerYet() {
         L_AboutMeAllOrdersDetailsGoodManager form = open(L_AboutMeAllOrdersDetailsGoodManager.class);
-        assertEquals(4, ((android.widget.GridView) form.findViewById(R.id.gv_GoodManagePic)).getCount());
+        assertEquals(4, ((GridView) form.findViewById(R.id.gv_GoodManagePic)).getCount());
         form.findViewById(R.id.iv_GoodManageAddPic).performClick();
         assertEquals("未确定图片选择器", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cartRowsEditTheirCountAndOpenTheSizePickerAndTheCheckout() {
+        L_AboutMeShoppingCat cart = open(L_AboutMeShoppingCat.class);
+        ListView list = cart.findViewById(R.id.swlv_ShoppingCatContent);
+        assertEquals(8, list.getCount());
+        View first = row(list, 0);
+        TextView status = first.findViewById(R.id.tv_ShoppingCatStatus);
+        status.performClick();
+        assertEquals("完成", status.getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_ShoppingCatNumManager).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.tv_ShoppingCatTitle).getVisibility());
+        status.performClick();
+        assertEquals("编辑", status.getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.ll_ShoppingCatNumManager).getVisibility());
+
+        first.findViewById(R.id.tv_ShoppingCatText).performClick();
+        assertEquals(4, ((GridView) Stand.dialog().findViewById(R.id.gv_ShoppingCatSize)).getCount());
+        assertEquals(3, ((GridView) Stand.dialog().findViewById(R.id.gv_ShoppingCatColor)).getCount());
+        cart.findViewById(R.id.tv_ShoppingCatSubmit).performClick();
+        assertTrue(Stand.dialog().isShowing());
+        assertNull(Stand.dialog().findViewById(R.id.gv_ShoppingCatSize));
+    }
+
+    /** The order row on the page given that Status (2 待支付, 3 待收货, 4 已收货). */
+    private static View orderRow(L_AboutMeAllOrdersDetail detail, int status) {
+        for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("Status") == status) return row((ListView) page.getView().findViewById(R.id.Lv_OrderItems), 0);
+        }
+        return null;
+    }
+
+    @Test
+    public void ordersOpenTheirStatusTabsAndTheReceivedOnesTheirLogisticsAndReturns() {
+        L_AboutMeAllOrders orders = open(L_AboutMeAllOrders.class);
+        ListView list = orders.findViewById(R.id.lv_AboutmeAllOrdersContent);
+        assertEquals("评论", ((TextView) row(list, 0).findViewById(R.id.tv_OrderStatusSubmit)).getText().toString());
+        orders.findViewById(R.id.ll_AboutmeAllOrdersReceipt).performClick();
+        Intent tab = next(orders);
+        assertEquals(2, tab.getIntExtra("BarStatus", 0));
+
+        L_AboutMeAllOrdersDetail detail = Robolectric.buildActivity(L_AboutMeAllOrdersDetail.class, tab).setup().get();
+        ViewPager pager = detail.findViewById(R.id.vp_AboutMeAllOrdersContent);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((RadioButton) detail.findViewById(R.id.rb_AboutMeAllOrdersWaitRe)).isChecked());
+        View received = orderRow(detail, 3);
+        received.findViewById(R.id.tv_OrderStatusLogistics).performClick();
+        assertEquals(L_AboutMeAllOrderDetailLogisticsManager.class.getName(), next(detail).getComponent().getClassName());
+        received.findViewById(R.id.tv_OrderStatusExPu).performClick();
+        assertEquals(L_AboutMeAllOrdersDetailsGoodManager.class.getName(), next(detail).getComponent().getClassName());
+
+        ((RadioButton) detail.findViewById(R.id.rb_AboutMeAllOrdersWaitPay)).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        View unpaid = orderRow(detail, 2);
+        assertEquals("付款", ((TextView) unpaid.findViewById(R.id.tv_OrderStatusSubmit)).getText().toString());
+        assertEquals("删除", ((TextView) unpaid.findViewById(R.id.tv_OrderStatusExPu)).getText().toString());
     }
 }
