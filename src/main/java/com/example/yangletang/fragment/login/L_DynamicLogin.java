@@ -24,6 +24,7 @@ import com.example.yangletang.custom_commonent.dialog.LoadingDialog;
 import com.example.yangletang.module.bean.LoginMessage;
 import com.example.yangletang.utils.HttpUtils;
 import com.example.yangletang.utils.SpUtil;
+import com.example.yangletang.utils.WeChatUtils;
 import com.example.yangletang.utils.swipemenulistview.TsUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.PersistentCookieStore;
@@ -153,6 +154,7 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 						// starts while MainActivity opens and this activity finishes.
 						if (status == 200) {
 							MyApplication.getInstance().setMessage(message);
+							WeChatUtils.Login(getActivity(), celPhoneNo, message.getResult().getToken());
 							rlGetAutoCode.setClickable(false);
 							rlLogin.setClickable(false);
 							Intent intent = new Intent(getActivity(),
@@ -338,6 +340,7 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 							LoginMessage message = gson.fromJson(
 									json.toString(), LoginMessage.class);
 							MyApplication.getInstance().setMessage(message);
+							WeChatUtils.Login(getActivity(), cellPhoneNo, message.getResult().getToken());
 							// The full response is saved raw so autoLogin can parse it again and
 							// read the token later.
 							saveLoginMessage(cellPhoneNo, json.toString());
