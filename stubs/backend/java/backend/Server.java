@@ -107,6 +107,7 @@ public class Server {
         Follows.register(this);
         Forum.register(this);
         AboutMe.register(this);
+        Events.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */
