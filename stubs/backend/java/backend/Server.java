@@ -104,8 +104,9 @@ public class Server {
     public Server(JsonObject data) {
         this.data = data;
         Accounts.register(this);
-        AboutMe.register(this);
+        Follows.register(this);
         Forum.register(this);
+        AboutMe.register(this);
         Events.register(this);
     }
 
