@@ -131,6 +131,7 @@ public class L_ParticipateChooseActivity extends BaseActivity implements View.On
         // 0 is ADD, so the page number moves forward before every request, both for a header
         // refresh and for loading more at the footer.
         changePageNo(0);
+        RlNodata.setVisibility(View.GONE);
         HttpUtils.JoinerList(PagerNo, PagerSize, new HttpUtils.OnJsonGetListener() {
             @Override
             public void onJsonGet(JSONObject json) {
@@ -146,6 +147,10 @@ public class L_ParticipateChooseActivity extends BaseActivity implements View.On
                             }
                         } else {
                             lParticipateChooseAdapter.AddData(l_joinerListBean.getResult().getResultList(), PagerSize);
+                        }
+                        // A short page is asked for again by the next load-more, as AddData expects.
+                        if (l_joinerListBean.getResult().getResultList().size() < PagerSize) {
+                            changePageNo(CUT);
                         }
                     } else {
                         if (PagerNo == 1) {

@@ -62,9 +62,11 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
 
         final EMConversation conversation = MessList.get(position);
 
-        // The avatar, title and click target all come from string attributes on the conversation's
-        // last message. getStringAttribute throws HyphenateException when an attribute is missing.
+        // The avatar, title and click target come from string attributes on the other side's last
+        // message. getStringAttribute throws HyphenateException when an attribute is missing.
         final EMMessage message = conversation.getLastMessage();        //会话最后一条消息
+        // 头像、昵称和回复对象取对方发来的最后一条消息：自己发的消息带的是自己的资料
+        final EMMessage from = conversation.getLatestMessageFromOthers() != null ? conversation.getLatestMessageFromOthers() : message;
 
         LogUtil.e("message---------------" + message.toString());
 
@@ -87,7 +89,7 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
         // set.
         try {
             //设置头像
-            ImageLoader.getInstance().displayImage(StringUtil.getAbsolutePath(message.getStringAttribute("head")),
+            ImageLoader.getInstance().displayImage(StringUtil.getAbsolutePath(from.getStringAttribute("head")),
                     holder.civMessageHeand);
         } catch (HyphenateException e) {
             e.printStackTrace();
@@ -104,7 +106,7 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
         holder.tvMessageInfo.setText(sb);
 
         try {
-            holder.tvMessageTitle.setText(message.getStringAttribute("nickname"));
+            holder.tvMessageTitle.setText(from.getStringAttribute("nickname"));
         } catch (HyphenateException e) {
             e.printStackTrace();
         }
@@ -122,10 +124,10 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
                     //用户id，用户名，昵称，头像
 
                     L_PriviteLettterActivity.GotoWechat(context,
-                            message.getStringAttribute("id"),
-                            message.getStringAttribute("name"),
-                            message.getStringAttribute("nickname"),
-                            StringUtil.getAbsolutePath(message.getStringAttribute("head")));
+                            from.getStringAttribute("id"),
+                            from.getStringAttribute("name"),
+                            from.getStringAttribute("nickname"),
+                            StringUtil.getAbsolutePath(from.getStringAttribute("head")));
                 } catch (HyphenateException e) {
                     TsUtils.TsShort("不能回复该用户");
                     e.printStackTrace();

@@ -821,7 +821,7 @@ public class HttpUtils {
         LogUtil.e("url..." + url);
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setCookieStore(MyApplication.getInstance().initCookieStore(null));
-        asyncHttpClient.get(url, new AsyncHttpResponseHandler() {
+        asyncHttpClient.get(url + "?pageNo=" + pageNo + "&pageSize=" + pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {

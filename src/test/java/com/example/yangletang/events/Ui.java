@@ -1,0 +1,107 @@
+package com.example.yangletang.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import backend.Accounts;
+
+import com.example.yangletang.Backend;
+import com.example.yangletang.application.MyApplication;
+import com.example.yangletang.library.pullview.AbListViewFooter;
+import com.example.yangletang.utils.WeChatUtils;
+import com.example.yangletang.R;
+import com.example.yangletang.utils.HttpUtils;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Steps the events tests share: opening the screen an action starts, dialogs, pulls, toasts. */
+final class Ui {
+    private Ui() {
+    }
+
+    /**
+     * Signed in as the password login leaves the app: the login reply, the cookie store it made and
+     * the chat login.
+     */
+    static Accounts.Account signIn(String mobile, String nickname) throws Exception {
+        Accounts.Account account = Backend.signIn(mobile, nickname);
+        MyApplication.getInstance().initCookieStore(MyApplication.getInstance());
+        WeChatUtils.Login(MyApplication.getInstance(), mobile, account.password);
+        return account;
+    }
+
+    /** Builds the activity that `from` started last, with the intent it was started with. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+    }
+
+    static void waitToast(String text) throws InterruptedException {
+        Backend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void waitRows(AdapterView<?> list, int count) throws InterruptedException {
+        Backend.waitUntil(() -> list.getAdapter().getCount() == count);
+    }
+
+    /** A row of the list, as its adapter binds it. */
+    static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Drags the pull-to-refresh view up, as a finger asking for the next page, until it has loaded. */
+    static void pullUp(ViewGroup view) throws InterruptedException {
+        AbsListView l = (AbsListView) view.getChildAt(1);
+        l.setSelection(l.getCount() - 1);
+        l.measure(View.MeasureSpec.makeMeasureSpec(l.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(l.getHeight(), View.MeasureSpec.EXACTLY));
+        l.layout(l.getLeft(), l.getTop(), l.getRight(), l.getBottom());
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 0}}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+        AbListViewFooter footer = (AbListViewFooter) view.getChildAt(2);
+        assertTrue("no load started", footer.getVisiableHeight() > 0);
+        Backend.waitUntil(() -> footer.getVisiableHeight() == 0);
+    }
+
+    /** A participant of the signed-in account, added as the add screen adds one. */
+    static void addParticipant(String accountId, String name, String phone) throws InterruptedException {
+        boolean[] done = {false};
+        HttpUtils.AddJoner(accountId, name, "女", "1990-1-1", phone, "110101199001011234", "", new HttpUtils.OnJsonGetListener() {
+            @Override
+            public void onJsonGet(JSONObject json) {
+                done[0] = true;
+            }
+
+            @Override
+            public boolean isDestroyed() {
+                return false;
+            }
+        });
+        Backend.waitUntil(() -> done[0]);
+    }
+}
