@@ -21,6 +21,9 @@ public class Events {
     private static final List<int[]> enrolments = new ArrayList<>(); // {actId, attId}
     private static final List<Favourite> favourites = new ArrayList<>();
     private static int nextId = 1;
+    // Favourite ids have a range of their own, apart from the forum's news favourites' ids, as
+    // both are cancelled through the same path.
+    private static long nextFavId = 1000001;
 
     /** A participant an account signs up for activities; status "0" once deleted. */
     static class Attendee {
@@ -30,11 +33,11 @@ public class Events {
         String status = "1";
     }
 
-    /** An account's favourite: an activity (actId) or a news item (newsId). */
+    /** An account's favourite activity. */
     static class Favourite {
         long id;
         String accId;
-        String actId, newsId;
+        String actId;
     }
 
     static void register(Server server) {
@@ -81,32 +84,8 @@ public class Events {
             int num = r.intParam("num", 6);
             return Server.ok(like.subList(0, Math.min(num, like.size())));
         });
-        server.route("POST", "/favorites/doFav", r -> {
-            if (Accounts.byId(String.valueOf(r.param("accId"))) == null) return Server.reply(400, "用户不存在", null);
-            if (r.param("actId") != null && activity(r.param("actId")) == null) return Server.reply(400, "活动不存在", null);
-            synchronized (favourites) {
-                for (Favourite f : favourites) {
-                    if (f.accId.equals(r.param("accId")) && String.valueOf(f.actId).equals(String.valueOf(r.param("actId")))
-                            && String.valueOf(f.newsId).equals(String.valueOf(r.param("newsId")))) {
-                        return Server.reply(200, "已收藏", String.valueOf(f.id));
-                    }
-                }
-                Favourite f = new Favourite();
-                f.id = nextId++;
-                f.accId = r.param("accId");
-                f.actId = r.param("actId");
-                f.newsId = r.param("newsId");
-                favourites.add(f);
-                return Server.reply(200, "收藏成功", String.valueOf(f.id));
-            }
-        });
-        server.route("POST", "/favorites/cancle", r -> {
-            synchronized (favourites) {
-                boolean removed = favourites.removeIf(f -> String.valueOf(f.id).equals(r.param("id"))
-                        && f.accId.equals(r.param("accId")));
-                return removed ? Server.reply(200, "取消收藏成功", null) : Server.reply(400, "收藏不存在", null);
-            }
-        });
+        server.route("POST", "/favorites/doFav", Events::doFav);
+        server.route("POST", "/favorites/cancle", Events::cancelFav);
         server.route("GET", "/favorites/act/getByAccount/(\\d+)", r -> Server.ok(page(r,
                 selectActivities(a -> favourite(r.arg(1), a.get("actId").getAsString()) != null))));
         server.route("GET", "/app/activity/attend/(\\d+)", r -> Server.ok(page(r,
@@ -145,6 +124,35 @@ public class Events {
         });
         server.route("POST", "/app/activity/attendee/enroll", r -> enroll(r.param("actId"), String.valueOf(r.param("attIds"))));
         server.route("GET", "/app/attendee/getEnrollAtt/(\\d+)/(\\d+)", r -> Server.ok(page(r, enrolled(r.arg(1), r.arg(2)))));
+    }
+
+    /**
+     * Collects an activity. The forum's news favourites come to the same path: a handler of that
+     * path registered first hands requests with an actId here.
+     */
+    static Object doFav(Server.Request r) {
+        if (Accounts.byId(String.valueOf(r.param("accId"))) == null) return Server.reply(400, "用户不存在", null);
+        if (activity(r.param("actId")) == null) return Server.reply(400, "活动不存在", null);
+        synchronized (favourites) {
+            Favourite f = favourite(r.param("accId"), r.param("actId"));
+            if (f == null) {
+                f = new Favourite();
+                f.id = nextFavId++;
+                f.accId = r.param("accId");
+                f.actId = r.param("actId");
+                favourites.add(f);
+            }
+            return Server.reply(200, "收藏成功", String.valueOf(f.id));
+        }
+    }
+
+    /** Cancels an activity favourite; the forum's cancel hands on ids it does not hold. */
+    static Object cancelFav(Server.Request r) {
+        synchronized (favourites) {
+            boolean removed = favourites.removeIf(f -> String.valueOf(f.id).equals(r.param("id"))
+                    && f.accId.equals(r.param("accId")));
+            return removed ? Server.reply(200, "取消收藏成功", null) : Server.reply(400, "收藏不存在", null);
+        }
     }
 
     private static Object enroll(String actId, String attIds) {
@@ -222,7 +230,7 @@ public class Events {
 
     private static Favourite favourite(String accId, String actId) {
         synchronized (favourites) {
-            for (Favourite f : favourites) if (f.accId.equals(accId) && actId.equals(f.actId)) return f;
+            for (Favourite f : favourites) if (f.accId.equals(accId) && f.actId.equals(actId)) return f;
         }
         return null;
     }

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,16 +18,22 @@ import android.widget.EditText;
 import backend.Accounts;
 
 import com.example.yangletang.Backend;
+import com.example.yangletang.R;
 import com.example.yangletang.application.MyApplication;
 import com.example.yangletang.library.pullview.AbListViewFooter;
-import com.example.yangletang.utils.WeChatUtils;
-import com.example.yangletang.R;
 import com.example.yangletang.utils.HttpUtils;
+import com.example.yangletang.utils.WeChatUtils;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /** Steps the events tests share: opening the screen an action starts, dialogs, pulls, toasts. */
 final class Ui {
@@ -88,20 +94,22 @@ final class Ui {
         Backend.waitUntil(() -> footer.getVisiableHeight() == 0);
     }
 
-    /** A participant of the signed-in account, added as the add screen adds one. */
-    static void addParticipant(String accountId, String name, String phone) throws InterruptedException {
-        boolean[] done = {false};
-        HttpUtils.AddJoner(accountId, name, "女", "1990-1-1", phone, "110101199001011234", "", new HttpUtils.OnJsonGetListener() {
-            @Override
-            public void onJsonGet(JSONObject json) {
-                done[0] = true;
-            }
+    /** A request straight to the backend stand-in, as another screen of the app would send it. */
+    static JSONObject call(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpUtils.ip + path).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
 
-            @Override
-            public boolean isDestroyed() {
-                return false;
-            }
-        });
-        Backend.waitUntil(() -> done[0]);
+    /** Adds a participant to the account, as the add screen does. */
+    static void addParticipant(String accountId, String name, String phone) throws Exception {
+        call("POST", "app/attendee/newAtt", "accountId=" + accountId + "&attName=" + URLEncoder.encode(name, "UTF-8")
+                + "&attSex=%E5%A5%B3&bornDate=1990-1-1&attPhone=" + phone + "&attIdNum=110101199001011234&attComment=");
     }
 }

@@ -1,0 +1,58 @@
+package com.example.yangletang.events;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import backend.Accounts;
+
+import com.example.yangletang.R;
+import com.example.yangletang.activity.L_AboutMeActivityManager;
+import com.example.yangletang.activity.L_ActivitisDetails;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The activity lists: the Activities tab's three states, and About me → 活动管理. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesTest {
+
+    /** The list on a page of the pager, once it holds this many rows. */
+    static AdapterView<?> page(FragmentActivity host, ViewPager pager, int position, int listId, int rows) throws InterruptedException {
+        Fragment fragment = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+        AdapterView<?> list = (AdapterView<?>) fragment.getView().findViewById(listId);
+        Ui.waitRows(list, rows);
+        return list;
+    }
+
+    static String title(AdapterView<?> grid, int position) {
+        return ((TextView) Ui.row(grid, position).findViewById(R.id.tv_GridviewTitle)).getText().toString();
+    }
+
+    @Test
+    public void managesAttendedAndCollectedActivitiesAndParticipants() throws Exception {
+        Accounts.Account me = Ui.signIn("13810000401", "活动管理");
+        Ui.addParticipant(me.id, "郑一", "13810000402");
+        JSONObject people = Ui.call("GET", "app/attendee/getByAccount/" + me.id, null);
+        int attId = people.getJSONObject("result").getJSONArray("resultList").getJSONObject(0).getInt("attId");
+        Ui.call("POST", "app/activity/attendee/enroll", "actId=102&attIds=%5B" + attId + "%5D");
+        Ui.call("POST", "favorites/doFav", "accId=" + me.id + "&actId=103");
+
+        L_AboutMeActivityManager manager = Robolectric.buildActivity(L_AboutMeActivityManager.class).setup().get();
+        ViewPager pager = (ViewPager) manager.findViewById(R.id.vp_activity_Content);
+        AdapterView<?> attended = page(manager, pager, 0, R.id.gv_activityframgnt_ItemContent, 1);
+        assertEquals("新手妈妈育儿讲座", title(attended, 0));
+        assertEquals("产后恢复瑜伽", title(page(manager, pager, 1, R.id.gv_activityframgnt_ItemContent, 1), 0));
+        page(manager, pager, 2, R.id.lv_participatechoose, 1);
+
+        Ui.row(attended, 0).findViewById(R.id.ll_all).performClick();
+        assertEquals("102", Ui.next(manager, L_ActivitisDetails.class).getIntent().getStringExtra("actid"));
+    }
+}
