@@ -1,6 +1,6 @@
 // Part of the backend stand-in: the forum. News, columns, people and their identity types, the
 // banner and the pages are seeded from forum.json (what the site's staff publish); likes,
-// favourites, comments and reports are stored as users make them.
+// favourites, comments and reports are stored as users make them. People are accounts too.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -120,14 +120,16 @@ public class Forum {
         });
         server.route("DELETE", "/news/doLike/cancle/(\\w+)", r -> remove(likes, r.arg(1), null) ?
                 Server.reply(200, "取消点赞成功", null) : Server.reply(400, "没有这条点赞", null));
+        // One path for news and activity favourites: an activity's goes on to Events.
         server.route("POST", "/favorites/doFav", r -> {
+            if (r.param("actId") != null) return Events.doFav(r);
             int newsId = r.intParam("newsId", -1);
             if (news(newsId) == null) return Server.reply(400, "该资讯不存在", null);
             if (mark(favs, r.param("accId"), newsId) != null) return Server.reply(400, "已经收藏过了", null);
             return Server.reply(200, "收藏成功", String.valueOf(add(favs, r.param("accId"), newsId, null).id));
         });
         server.route("POST", "/favorites/cancle", r -> remove(favs, r.param("id"), r.param("accId")) ?
-                Server.reply(200, "取消收藏成功", null) : Server.reply(400, "没有这条收藏", null));
+                Server.reply(200, "取消收藏成功", null) : Events.cancelFav(r));
     }
 
     private static void registerPeople(Server server) {
@@ -170,7 +172,7 @@ public class Forum {
         });
     }
 
-    /** Pages read in WebViews: news on news.example, tips and the course page. */
+    /** Pages read in WebViews: news on news.example and the course page. */
     private static void registerPages(Server server) {
         server.route("GET", "/app/p/news/detail/(\\d+)", r -> {
             JsonObject n = news(Integer.parseInt(r.arg(1)));
@@ -179,10 +181,6 @@ public class Forum {
                     + n.get("date").getAsString() + "</p>" + n.get("contents").getAsString());
         });
         server.route("GET", "/app/p/course", r -> html("论坛课程", data.get("forumCoursePage").getAsString()));
-        server.route("GET", "/app/news/tips/(\\w+)", r -> {
-            JsonElement tips = data.getAsJsonObject("newsTips").get(r.arg(1));
-            return tips == null ? null : html("贴士", tips.getAsString());
-        });
     }
 
     static Server.Raw html(String title, String body) {

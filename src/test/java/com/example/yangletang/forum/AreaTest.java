@@ -1,0 +1,80 @@
+package com.example.yangletang.forum;
+
+import static com.example.yangletang.forum.Screens.call;
+import static com.example.yangletang.forum.Screens.next;
+import static com.example.yangletang.forum.Screens.open;
+import static com.example.yangletang.forum.Screens.page;
+import static com.example.yangletang.forum.Screens.pullUp;
+import static com.example.yangletang.forum.Screens.row;
+import static com.example.yangletang.forum.Screens.text;
+import static com.example.yangletang.forum.Screens.toast;
+import static com.example.yangletang.forum.Screens.waitForRows;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import backend.Accounts;
+
+import com.example.yangletang.Backend;
+import com.example.yangletang.R;
+import com.example.yangletang.activity.ComprehensiveAreaActivity;
+import com.example.yangletang.activity.ForumModulesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2 (modules): the forum's modules, and one module's banner and topics, hot or new. */
+@RunWith(RobolectricTestRunner.class)
+public class AreaTest {
+
+    static ListView topics(ComprehensiveAreaActivity area, int tab) {
+        return (ListView) page(area, R.id.vp_comprehensive_area, tab).findViewById(R.id.lv_comprehensive_area);
+    }
+
+    @Test
+    public void aModuleShowsItsBannerAndItsTopicsHotAndNew() throws Exception {
+        Accounts.Account me = Screens.signIn("13820000201", "读者二零一");
+        call("POST", "app/news/doLike/add", "accId=" + me.id + "&newsId=1");
+        ForumModulesActivity modules = Robolectric.setupActivity(ForumModulesActivity.class);
+        ListView list = modules.findViewById(R.id.lv_forum_modules);
+        waitForRows(list, 4);
+        assertEquals("综合区", text(row(list, 0), R.id.tv_name));
+        assertEquals("6", text(row(list, 0), R.id.tv_news_count));
+        Screens.tapRow(list, 0);
+
+        ComprehensiveAreaActivity area = open(ComprehensiveAreaActivity.class, next(modules));
+        assertEquals("综合区", text(area, R.id.tv_title));
+        ViewPager banner = area.findViewById(R.id.vp_comprehensive_area_image);
+        Backend.waitUntil(() -> banner.getAdapter() != null);
+        assertEquals(2, banner.getAdapter().getCount());
+        ListView hot = topics(area, 0), latest = topics(area, 1);
+        waitForRows(hot, 5);
+        waitForRows(latest, 5);
+        assertEquals("春季血压波动大，这三件事要做好", text(row(hot, 0), R.id.tv_mode1_title));
+        assertEquals("社区药房免费测血压活动", text(row(latest, 0), R.id.tv_mode1_title));
+        assertEquals(View.GONE, row(latest, 0).findViewById(R.id.tv_mode1_area).getVisibility());
+    }
+
+    @Test
+    public void loadsTheNextPageThenSaysItIsAtTheBottom() throws Exception {
+        Screens.signIn("13820000202", "读者二零二");
+        Bundle b = new Bundle();
+        b.putInt("id", 1);
+        b.putString("title", "综合区");
+        ComprehensiveAreaActivity area = open(ComprehensiveAreaActivity.class, b);
+        ListView latest = topics(area, 1);
+        View pull = page(area, R.id.vp_comprehensive_area, 1).findViewById(R.id.abPullToRefreshView);
+        waitForRows(latest, 5);
+        area.findViewById(R.id.rl_new).performClick();
+        pullUp(pull, latest);
+        waitForRows(latest, 6);
+        pullUp(pull, latest);
+        toast("已经到底了");
+        assertEquals(6, latest.getAdapter().getCount());
+    }
+}
