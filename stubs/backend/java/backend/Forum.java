@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the forum. News, columns, people and their identity types, the
-// banner and the pages are seeded from forum.json (what the site's staff publish); likes,
-// favourites, comments and reports are stored as users make them. People are accounts too.
+// banner and the pages are seeded from forum.json (what the site's staff publish; the activity
+// search reads events.json's activities); likes, favourites, comments and reports are stored as
+// users make them. People are accounts too.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -110,6 +111,19 @@ public class Forum {
             List<Map<String, Object>> rows = topics(n -> n.get("title").getAsString().contains(word)
                     || n.get("shortMeta").getAsString().contains(word), null, r.intParam("sortType", 1));
             for (Map<String, Object> row : rows) row.put("id", row.get("newsId"));
+            return Server.ok(page(rows, r, 15));
+        });
+        server.route("GET", "/activity/getBySearch", r -> {
+            String word = r.param("condition") == null ? "" : r.param("condition");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("activities")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!a.get("actTopic").getAsString().contains(word)) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", a.get("actId").getAsLong());
+                row.put("actTopic", a.get("actTopic").getAsString());
+                rows.add(row);
+            }
             return Server.ok(page(rows, r, 15));
         });
         server.route("POST", "/app/news/doLike/add", r -> {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AreaTest {
 
     static ListView topics(ComprehensiveAreaActivity area, int tab) {
-        return (ListView) page(area, R.id.vp_comprehensive_area, tab).findViewById(R.id.lv_comprehensive_area);
+        return (ListView) page(area.getSupportFragmentManager(), R.id.vp_comprehensive_area, tab).findViewById(R.id.lv_comprehensive_area);
     }
 
     @Test
@@ -68,7 +68,7 @@ public class AreaTest {
         b.putString("title", "综合区");
         ComprehensiveAreaActivity area = open(ComprehensiveAreaActivity.class, b);
         ListView latest = topics(area, 1);
-        View pull = page(area, R.id.vp_comprehensive_area, 1).findViewById(R.id.abPullToRefreshView);
+        View pull = page(area.getSupportFragmentManager(), R.id.vp_comprehensive_area, 1).findViewById(R.id.abPullToRefreshView);
         waitForRows(latest, 5);
         area.findViewById(R.id.rl_new).performClick();
         pullUp(pull, latest);

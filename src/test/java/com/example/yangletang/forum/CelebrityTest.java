@@ -52,7 +52,7 @@ public class CelebrityTest {
     }
 
     static ListView posts(CelebrityIntroductionActivity screen, int tab) {
-        return (ListView) Screens.page(screen, R.id.vp_celebrity_introduction, tab).findViewById(R.id.lv_celebrity_introduction);
+        return (ListView) Screens.page(screen.getSupportFragmentManager(), R.id.vp_celebrity_introduction, tab).findViewById(R.id.lv_celebrity_introduction);
     }
 
     static void menu(CelebrityIntroductionActivity screen, int item) {
@@ -89,7 +89,7 @@ public class CelebrityTest {
         CelebrityIntroductionActivity screen = profile("13829990003");
         follow(screen, "关注成功");
         assertEquals("取消关注", text(screen, R.id.tv_add_focus));
-
+        Screens.settle();
         menu(screen, R.id.rl_fenzu);
         Intent move = next(screen);
         assertEquals(L_FriendsGroupManager.class.getName(), move.getComponent().getClassName());
@@ -115,8 +115,7 @@ public class CelebrityTest {
         ((EditText) dialog().findViewById(R.id.et_EditDialogText)).setText("发布虚假广告");
         dialog().findViewById(R.id.tv_groupsubmit).performClick();
         toast("举报成功！");
-        Thread.sleep(300);
-        Backend.waitUntil(() -> true);
+        Screens.settle();
         assertEquals(Collections.singletonList("发布虚假广告"), Forum.reportsAgainst(Accounts.byMobile("13829990008").id));
         assertEquals("{\"status\":\"200\",\"message\":\"操作成功\",\"result\":[]}",
                 call("GET", "users/getFocusTypeByAccouId/" + me.id, null));

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import backend.Accounts;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.application.MyApplication;
+import com.example.yangletang.fragment.main.ForumFragment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,6 +47,15 @@ final class Screens {
         return account;
     }
 
+    /** The forum tab as MainActivity hosts it: in a support FragmentActivity. */
+    static ForumFragment forum() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ForumFragment forum = new ForumFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return forum;
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -54,9 +65,9 @@ final class Screens {
         return open(screen, new Intent().putExtra("bundle", bundle));
     }
 
-    /** The view of the page at that position of a pager of fragments. */
-    static View page(FragmentActivity screen, int pager, int position) {
-        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + position).getView();
+    /** The view of the page at that position of a pager of the fragments that manager holds. */
+    static View page(FragmentManager fragments, int pager, int position) {
+        return fragments.findFragmentByTag("android:switcher:" + pager + ":" + position).getView();
     }
 
     static Intent next(Activity activity) {
@@ -65,6 +76,12 @@ final class Screens {
 
     static void toast(String text) throws InterruptedException {
         Backend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lets the replies still on their way arrive and be handled. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the confirm button of the ChooseDialog last shown. */
