@@ -104,9 +104,8 @@ public class Server {
     public Server(JsonObject data) {
         this.data = data;
         Accounts.register(this);
-        Follows.register(this);
-        Forum.register(this);
         AboutMe.register(this);
+        Forum.register(this);
         Events.register(this);
     }
 
