@@ -111,7 +111,7 @@ public class AlertSettingActivity extends BaseActivity implements View.OnClickLi
 							Intent intent = new Intent(AlertSettingActivity.this,
 													   SetAlertDetailActivity.class);
 							intent.putExtra("bundle",position);
-							startActivity(intent);//通过intent传递position
+							startActivityForResult(intent, 2);//通过intent传递position; 返回时刷新列表
 						}
 					});//每个闹钟条目，当点击时发生的响应
 					String title = alert.getTitle();

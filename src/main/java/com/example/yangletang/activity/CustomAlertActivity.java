@@ -16,6 +16,8 @@ import com.example.yangletang.module.bean.AlertList;
 import com.example.yangletang.utils.SpUtil;
 import com.google.gson.Gson;
 
+import java.util.Arrays;
+
 /**
  * 自定义提醒界面
  */
@@ -39,6 +41,8 @@ public class CustomAlertActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.m_activity_custom_alert);
         initView();
+        // A new alert starts with every day, as the repeat label shows.
+        Arrays.fill(RepeatSettingActivity.isSelect, true);
     }
 
     private void initView() {

@@ -196,7 +196,7 @@ public class CustomRecordActivity extends BaseActivity implements View.OnClickLi
                         finish();
                     }
                 }, "退出之前是否保存当前方案?", false).show();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -21,6 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.yangletang.R;
+import com.example.yangletang.activity.AlertSettingActivity;
 import com.example.yangletang.activity.BaseInfoActivity;
 import com.example.yangletang.activity.BindFunctionActivity;
 import com.example.yangletang.activity.CustomRecordActivity;
@@ -41,7 +42,6 @@ import com.example.yangletang.custom_commonent.CalendarView.CalendarFragment;
 import com.example.yangletang.custom_commonent.dialog.ChooseDialog;
 import com.example.yangletang.custom_commonent.dialog.LoadingDialog;
 import com.example.yangletang.custom_commonent.others.NoScrollViewPager;
-import com.example.yangletang.library.alarm.DeskClockMainActivity;
 import com.example.yangletang.module.bean.DynamicData;
 import com.example.yangletang.module.bean.L_ShouSuoYaBean;
 import com.example.yangletang.module.bean.L_ShuZhangYaBean;
@@ -654,7 +654,7 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
                 });
                 break;
             case R.id.rl_alert:
-                Intent intent3 = new Intent(getActivity(), DeskClockMainActivity.class);
+                Intent intent3 = new Intent(getActivity(), AlertSettingActivity.class);
                 startActivity(intent3);
                 break;
             case R.id.iv_bind_function:

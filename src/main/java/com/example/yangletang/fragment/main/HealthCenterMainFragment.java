@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.yangletang.R;
+import com.example.yangletang.activity.AlertSettingActivity;
 import com.example.yangletang.activity.BaseInfoActivity;
 import com.example.yangletang.activity.BindFunctionActivity;
 import com.example.yangletang.adapter.TabPagerAdapter;
 import com.example.yangletang.custom_commonent.others.NoScrollViewPager;
 import com.example.yangletang.fragment.health_center.HealthCenterDataFragment;
 import com.example.yangletang.fragment.health_center.ReportFragment;
-import com.example.yangletang.library.alarm.DeskClockMainActivity;
 
 import java.util.ArrayList;
 
@@ -199,7 +199,7 @@ public class HealthCenterMainFragment extends Fragment implements View.OnClickLi
                 vp.setCurrentItem(2);
                 break;
             case R.id.rl_alert:
-                Intent intent=new Intent(getActivity(),DeskClockMainActivity.class);
+                Intent intent=new Intent(getActivity(),AlertSettingActivity.class);
                 startActivity(intent);
                 break;
             case R.id.iv_bind_function:
