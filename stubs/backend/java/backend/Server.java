@@ -104,6 +104,7 @@ public class Server {
     public Server(JsonObject data) {
         this.data = data;
         Accounts.register(this);
+        Records.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

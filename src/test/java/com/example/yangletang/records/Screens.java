@@ -6,17 +6,29 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.yangletang.Backend;
 import com.example.yangletang.R;
+import com.example.yangletang.application.MyApplication;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps a user takes on the health-centre screens. */
 final class Screens {
     private Screens() {
+    }
+
+    private static int users;
+
+    /** Signs a new user in, leaving the app's cookie store as the login screens do. */
+    static void signIn() throws Exception {
+        Backend.signIn(String.format("1384%07d", ++users), "健康中心用户");
+        MyApplication.getInstance().initCookieStore(RuntimeEnvironment.getApplication());
     }
 
     /** The screen the activity started last, opened with the same intent. */
@@ -36,6 +48,17 @@ final class Screens {
     /** Row view of a list, bound as the list shows it. */
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Drags the list's end upwards and lets go, as a user asks for the next page. */
+    static void pullUp(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 100, y - step * 80, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y - 800, 0));
     }
 
     /** Taps 确定 in the confirm dialog that is showing. */

@@ -400,7 +400,6 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
             } else {
                 path = "http://reports.example/" + report.getFilePath();
                 Log.e("devlog", "path.................." + path);
-                file = FileUtil.createFile(resultList.get(position).getFileName());
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.get(path, new AsyncHttpResponseHandler() {
                     @Override
@@ -409,6 +408,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
                             dialog.dismiss();
                         }
                         if (statusCode == 200) {
+                            file = FileUtil.createFile(report.getFileName());
                             BufferedOutputStream bos = null;
                             try {
                                 FileOutputStream fos = new FileOutputStream(file);
