@@ -107,6 +107,7 @@ public class Server {
         Follows.register(this);
         Forum.register(this);
         AboutMe.register(this);
+        Health.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

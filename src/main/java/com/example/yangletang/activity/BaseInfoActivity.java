@@ -320,9 +320,9 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
 		params.put("bloodType", tvBloodType.getText().toString()); // 血型
 		String sexValue = "";
 		if(tvSex.getText().toString().equals("男")){
-			sexValue = "F";
-		}else{
 			sexValue = "M";
+		}else{
+			sexValue = "F";
 		}
 		params.put("sex", sexValue); // 性别
 		params.put("weight", etWeight.getText().toString()); // 体重KG
@@ -441,7 +441,7 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
 		UserInfoResult.ResultEntity result = userInfoResult.getResult();
 		
 		ImageLoader.getInstance().displayImage(StringUtil.getAbsolutePath(result.getAccount().getUserHead()), cirUserHead);
-		UserImageUrl = StringUtil.getAbsolutePath(result.getAccount().getUserHead());
+		UserImageUrl = StringUtil.getDefaultString(StringUtil.getAbsolutePath(result.getAccount().getUserHead()));
 		
 		String name = result.getAccount().getNickname();
 		etName.setText(name == null ? "" : name);
@@ -458,9 +458,9 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
 		
 		String sex = result.getAccount().getSex();
 		if(!StringUtil.isEmptyData(sex)){
-			if(sex.equals("F")){
+			if(sex.equals("M")){
 				tvSex.setText("男");
-			}else if (sex.equals("M")) {
+			}else if (sex.equals("F")) {
 				tvSex.setText("女");
 			}			
 		}
@@ -524,10 +524,11 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		// Any value other than "1" selects the "no" image. A null value throws here, which skips
-		// the periodicCheck images below. Only the images are updated; the healthCare and
-		// periodicCheck fields that save() sends are not changed here.
+		// the periodicCheck images below. save() sends the loaded values unless they are tapped.
 		String healthCare = result.getHealthCare();
 		String periodicCheck = result.getPeriodicCheck();
+		this.healthCare = healthCare.equals("1");
+		this.periodicCheck = periodicCheck.equals("1");
 		if(!healthCare.equals("1")){
 			ivHealthCareYes.setImageResource(R.drawable.m_radio_button_default);
 			ivHealthCareNo.setImageResource(R.drawable.m_radio_button_select);			
@@ -544,6 +545,18 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
+
+	/**
+	 * ChangeHeadActvitiy returns the new avatar's address.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			UserImageUrl = data.getStringExtra("Image");
+			ImageLoader.getInstance().displayImage(UserImageUrl, cirUserHead);
+		}
+	}
 
 	/**
 	 * Set before super.onDestroy(). Both HTTP listeners report this flag through isDestroyed().
