@@ -74,6 +74,7 @@ public class HealthCenterMainFragment extends Fragment implements View.OnClickLi
         fragments = new ArrayList<Fragment>();
         fragments.add(new HealthCenterDataFragment());
         fragments.add(new ReportFragment());
+        fragments.add(new GreenChannelFragment());
 
         vp = (NoScrollViewPager)view.findViewById(R.id.vp_health_center);
         // 不可以滑动
@@ -225,6 +226,16 @@ public class HealthCenterMainFragment extends Fragment implements View.OnClickLi
     //刷新买点记录
     public void resetRecord(){
         ((HealthCenterDataFragment)fragments.get(0)).initRecord();
+    }
+
+    /**
+     * 绿色通道页面
+     */
+    public static class GreenChannelFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.m_fragment_health_center_part3, null);
+        }
     }
 
 }
