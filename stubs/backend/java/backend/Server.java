@@ -109,6 +109,7 @@ public class Server {
         Forum.register(this);
         AboutMe.register(this);
         Health.register(this);
+        Events.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */
