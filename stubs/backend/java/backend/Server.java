@@ -107,6 +107,8 @@ public class Server {
         Follows.register(this);
         Forum.register(this);
         AboutMe.register(this);
+        Records.register(this);
+        Health.register(this);
         Events.register(this);
     }
 

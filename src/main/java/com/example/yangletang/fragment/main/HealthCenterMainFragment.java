@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.yangletang.R;
+import com.example.yangletang.activity.AlertSettingActivity;
 import com.example.yangletang.activity.BaseInfoActivity;
 import com.example.yangletang.activity.BindFunctionActivity;
 import com.example.yangletang.adapter.TabPagerAdapter;
 import com.example.yangletang.custom_commonent.others.NoScrollViewPager;
 import com.example.yangletang.fragment.health_center.HealthCenterDataFragment;
 import com.example.yangletang.fragment.health_center.ReportFragment;
-import com.example.yangletang.library.alarm.DeskClockMainActivity;
 
 import java.util.ArrayList;
 
@@ -74,6 +74,7 @@ public class HealthCenterMainFragment extends Fragment implements View.OnClickLi
         fragments = new ArrayList<Fragment>();
         fragments.add(new HealthCenterDataFragment());
         fragments.add(new ReportFragment());
+        fragments.add(new GreenChannelFragment());
 
         vp = (NoScrollViewPager)view.findViewById(R.id.vp_health_center);
         // 不可以滑动
@@ -199,7 +200,7 @@ public class HealthCenterMainFragment extends Fragment implements View.OnClickLi
                 vp.setCurrentItem(2);
                 break;
             case R.id.rl_alert:
-                Intent intent=new Intent(getActivity(),DeskClockMainActivity.class);
+                Intent intent=new Intent(getActivity(),AlertSettingActivity.class);
                 startActivity(intent);
                 break;
             case R.id.iv_bind_function:
@@ -225,6 +226,16 @@ public class HealthCenterMainFragment extends Fragment implements View.OnClickLi
     //刷新买点记录
     public void resetRecord(){
         ((HealthCenterDataFragment)fragments.get(0)).initRecord();
+    }
+
+    /**
+     * 绿色通道页面
+     */
+    public static class GreenChannelFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.m_fragment_health_center_part3, null);
+        }
     }
 
 }
