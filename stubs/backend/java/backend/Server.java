@@ -104,8 +104,11 @@ public class Server {
     public Server(JsonObject data) {
         this.data = data;
         Accounts.register(this);
-        AboutMe.register(this);
+        Follows.register(this);
         Forum.register(this);
+        AboutMe.register(this);
+        Records.register(this);
+        Health.register(this);
         Events.register(this);
     }
 
