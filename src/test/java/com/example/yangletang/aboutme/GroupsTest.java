@@ -117,7 +117,10 @@ public class GroupsTest {
         Accounts.Account friend = Accounts.create("13850000104", "好友四号");
         addGroup(me, "家人");
         addGroup(me, "同事");
-        String followId = Stand.call("POST", "users/newFocus?accountId=" + me.id + "&targetAccountId=" + friend.id).get("result").getAsString();
+        String pair = "?accountId=" + me.id + "&targetAccountId=" + friend.id;
+        Stand.call("POST", "users/newFocus" + pair);
+        // the person's page reads the follow record's id from users/isFocus
+        String followId = Stand.call("GET", "users/isFocus" + pair).getAsJsonObject("result").get("id").getAsString();
         Activity person = Robolectric.setupActivity(Activity.class);
         L_FriendsGroupManager.ToManagerFriendsGroup(person, followId);
         L_FriendsGroupManager screen = Robolectric.buildActivity(L_FriendsGroupManager.class,
