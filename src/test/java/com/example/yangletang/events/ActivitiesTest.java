@@ -5,14 +5,18 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import backend.Accounts;
 
+import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.L_AboutMeActivityManager;
 import com.example.yangletang.activity.L_ActivitisDetails;
+import com.example.yangletang.fragment.main.ActivitiesFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,7 +30,10 @@ public class ActivitiesTest {
 
     /** The list on a page of the pager, once it holds this many rows. */
     static AdapterView<?> page(FragmentActivity host, ViewPager pager, int position, int listId, int rows) throws InterruptedException {
-        Fragment fragment = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+        String tag = "android:switcher:" + pager.getId() + ":" + position;
+        Backend.waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && host.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        Fragment fragment = host.getSupportFragmentManager().findFragmentByTag(tag);
         AdapterView<?> list = (AdapterView<?>) fragment.getView().findViewById(listId);
         Ui.waitRows(list, rows);
         return list;
@@ -34,6 +41,25 @@ public class ActivitiesTest {
 
     static String title(AdapterView<?> grid, int position) {
         return ((TextView) Ui.row(grid, position).findViewById(R.id.tv_GridviewTitle)).getText().toString();
+    }
+
+    @Test
+    public void browsesActivitiesByStateAndOpensOne() throws Exception {
+        Ui.signIn("13810000411", "浏览活动");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ActivitiesFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ViewPager pager = (ViewPager) host.findViewById(R.id.vp_activity_Content);
+        AdapterView<?> open = page(host, pager, 0, R.id.gv_activityframgnt_ItemContent, 3);
+        assertEquals("孕期瑜伽体验课", title(open, 0));
+        assertEquals("健康饮食训练营", title(page(host, pager, 1, R.id.gv_activityframgnt_ItemContent, 1), 0));
+        assertEquals("亲子烘焙课", title(page(host, pager, 2, R.id.gv_activityframgnt_ItemContent, 2), 1));
+        assertEquals(View.GONE, host.findViewById(R.id.tv_titlebar_tip).getVisibility());
+
+        Ui.pullUp((ViewGroup) open.getParent());
+        assertEquals(3, open.getAdapter().getCount());
+        Ui.row(open, 2).findViewById(R.id.ll_all).performClick();
+        assertEquals("103", Ui.next(host, L_ActivitisDetails.class).getIntent().getStringExtra("actid"));
     }
 
     @Test
@@ -54,5 +80,17 @@ public class ActivitiesTest {
 
         Ui.row(attended, 0).findViewById(R.id.ll_all).performClick();
         assertEquals("102", Ui.next(manager, L_ActivitisDetails.class).getIntent().getStringExtra("actid"));
+    }
+
+    @Test
+    public void withNoActivitiesBothListsShowTheNoDataView() throws Exception {
+        Ui.signIn("13810000421", "还没活动");
+        L_AboutMeActivityManager manager = Robolectric.buildActivity(L_AboutMeActivityManager.class).setup().get();
+        ViewPager pager = (ViewPager) manager.findViewById(R.id.vp_activity_Content);
+        for (int position = 0; position < 2; position++) {
+            View noData = ((View) page(manager, pager, position, R.id.gv_activityframgnt_ItemContent, 0)
+                    .getParent().getParent()).findViewById(R.id.rl_no_data);
+            Backend.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+        }
     }
 }
