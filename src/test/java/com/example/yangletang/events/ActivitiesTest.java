@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The activity lists: the Activities tab's three states, and About me → 活动管理. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivitiesTest {
+public class ActivitiesTest extends Ui {
 
     /** The list on a page of the pager, once it holds this many rows. */
     static AdapterView<?> page(FragmentActivity host, ViewPager pager, int position, int listId, int rows) throws InterruptedException {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Chatting with another user, and the message centre that lists the conversations. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
+public class ChatTest extends Ui {
 
     /** The chat screen with this peer, as GotoWechat opens it. */
     static L_PriviteLettterActivity openChat(String peer, String title) {

@@ -30,14 +30,14 @@ import java.util.Date;
 
 /** An activity's details, its full description, collecting it and asking the service desk. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailsTest {
+public class DetailsTest extends Ui {
 
-    /** The details screen, as a grid cell or a related activity opens it. */
+    /** The details screen, as a grid cell or a related activity opens it, once it has loaded. */
     static L_ActivitisDetails open(Intent intent) throws InterruptedException {
         L_ActivitisDetails details = Robolectric.buildActivity(L_ActivitisDetails.class, intent).setup().get();
-        View content = details.findViewById(R.id.scrollview_all);
+        RecyclerView related = (RecyclerView) details.findViewById(R.id.rl_interest);
         View noData = details.findViewById(R.id.rl_no_data);
-        Backend.waitUntil(() -> content.getVisibility() == View.VISIBLE || noData.getVisibility() == View.VISIBLE);
+        Backend.waitUntil(() -> related.getAdapter().getItemCount() > 0 || noData.getVisibility() == View.VISIBLE);
         return details;
     }
 
@@ -66,7 +66,7 @@ public class DetailsTest {
         assertEquals(R.drawable.l_collecticon, collectIcon(details));
 
         RecyclerView related = (RecyclerView) details.findViewById(R.id.rl_interest);
-        Backend.waitUntil(() -> related.getAdapter().getItemCount() == 2); // the yoga classes 101 and 103
+        assertEquals(2, related.getAdapter().getItemCount()); // the yoga classes 101 and 103
         RecyclerView.ViewHolder holder = related.getAdapter().createViewHolder(related, 0);
         related.getAdapter().bindViewHolder(holder, 1);
         holder.itemView.findViewById(R.id.iv_GriviewPic).performClick();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Choosing participants and signing them up, adding, editing and deleting them, the enrolled list. */
 @RunWith(RobolectricTestRunner.class)
-public class ParticipantsTest {
+public class ParticipantsTest extends Ui {
     private ActivityController<L_ParticipateChooseActivity> choose;
     private ListView list;
 

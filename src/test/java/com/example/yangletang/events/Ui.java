@@ -25,6 +25,7 @@ import com.example.yangletang.utils.HttpUtils;
 import com.example.yangletang.utils.WeChatUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,10 +35,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** Steps the events tests share: opening the screen an action starts, dialogs, pulls, toasts. */
-final class Ui {
-    private Ui() {
+class Ui {
+    /**
+     * Lets replies still on their way, and the redraws they ask for, reach this test's screens, so
+     * none lands in the next test after its screens are gone.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**
