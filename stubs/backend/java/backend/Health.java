@@ -1,14 +1,11 @@
-// Part of the backend stand-in: health records (one per user and day) and the statistics computed
-// from them, the basic health info, and the statistics tips that the site's staff publish (seeded
-// from data/health.json, key "healthTips").
+// Part of the backend stand-in: health records (one per user and day), the statistics computed from
+// them, and the basic health info. (The statistics tips, app/news/tips, are served by Forum.java.)
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -130,11 +127,6 @@ public class Health {
         server.route("GET", "/users/getSleepByTime/(\\w+)", r -> byTime(r.arg(1), "sleep",
                 d -> empty(d.sleep.sleepTime) && d.sleep.sleepQuality == null && !"1".equals(d.sleep.afternoonNap)
                         ? null : d.sleep));
-        server.route("GET", "/app/news/tips/(\\w+)", r -> {
-            JsonElement tip = server.data.getAsJsonObject("healthTips").get(r.arg(1));
-            return tip == null ? null : new Server.Raw(200, "text/html;charset=UTF-8",
-                    tip.getAsString().getBytes(StandardCharsets.UTF_8));
-        });
         server.route("GET", "/users/getDataByAccountId/(\\w+)", r -> {
             Accounts.Account account = Accounts.byId(r.arg(1));
             if (account == null) return Server.reply(400, "用户不存在", null);
@@ -182,6 +174,12 @@ public class Health {
     /** Writes the form of users/addDynamic or editDynamicData into the day; an error message, or null. */
     private static String fill(Day day, Server.Request r) {
         Map<String, String> p = r.params;
+        if (!matches(p.get("waterIntake"), "\\d+")) return "饮水量格式错误，请填写整数毫升数";
+        String number = "\\d+(\\.\\d+)?";
+        if (!matches(p.get("heartRate"), number)) return "心率格式错误，请重新填写";
+        if (!matches(p.get("systolicPressure"), number) || !matches(p.get("diastolicPressure"), number)) {
+            return "血压格式错误，请重新填写";
+        }
         long bedtime = 0;
         try {
             if (!empty(p.get("sleep.hypnagogicTime"))) {
@@ -257,6 +255,11 @@ public class Health {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /** An empty value, or one of the given form. */
+    private static boolean matches(String value, String regex) {
+        return empty(value) || value.matches(regex);
     }
 
     private static boolean empty(String s) {

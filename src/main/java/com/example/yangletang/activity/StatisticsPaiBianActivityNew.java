@@ -87,9 +87,8 @@ public class StatisticsPaiBianActivityNew extends BaseStatisticActivity {
 
             String defecateStr = d.getDefecate();
             long time = d.getCheck_Time();
-            // Any value isEmptyData does not reject counts as true here, while initFragment counts
-            // only the value 1.
-            boolean defecate = StringUtil.isEmptyData(defecateStr) ? false : true;
+            // Only the value 1 marks a day, as initFragment counts it.
+            boolean defecate = "1".equals(defecateStr);
 
             // Entries without a positive check time are skipped.
             if (time > 0) {

@@ -174,13 +174,13 @@ public class StatisticsShuiMianActivityNew extends BaseActivity implements
 					}
 					if (ShuiMianList.get(i).getSleep() != null) {
 						if (ShuiMianList.get(i).getSleep().getSleepQuality() != null) {
-							// Quality "1" counts as good, "2" as average, and any other non-null
-							// value as low. A null quality is counted nowhere.
+							// Quality "0" (良好) counts as good, "1" as average, and any other
+							// non-null value (差, 失眠) as low. A null quality is counted nowhere.
 							if (ShuiMianList.get(i).getSleep()
-									.getSleepQuality().equals("1")) {
+									.getSleepQuality().equals("0")) {
 								GoodSleep += 1;
 							} else if (ShuiMianList.get(i).getSleep()
-									.getSleepQuality().equals("2")) {
+									.getSleepQuality().equals("1")) {
 								YiBanSleeP += 1;
 							} else {
 								LowSleep += 1;

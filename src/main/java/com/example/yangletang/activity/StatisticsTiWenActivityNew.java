@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Temperature statistics screen: a line chart of up to 5 readings from JSON in the "bundle" extra,
@@ -109,9 +110,9 @@ public class StatisticsTiWenActivityNew extends BaseActivity implements
 		}
 		datas.add(temps);
 
-		// Ticks run bottom-up from min to max. The ends keep the raw values and the inner three
-		// are rounded to one decimal. With 0 and 37.5 this gives 0, 9.4, 18.8, 28.1, 37.5. With no
-		// readings all five are 0.
+		// Ticks are built from min to max and then reversed, as the chart draws the first on top. The
+		// ends keep the raw values and the inner three are rounded to one decimal. With 0 and 37.5
+		// this gives 37.5, 28.1, 18.8, 9.4, 0. With no readings all five are 0.
 		float ysubX = (max - min)/4;
 		for(int i = 0 ;i<5;i++){
 			if(i == 4){
@@ -128,6 +129,7 @@ public class StatisticsTiWenActivityNew extends BaseActivity implements
 		
 
 		
+		Collections.reverse(vCoordinate);
 		// A chart error is only printed, so the tips page is still requested.
 		try {
 			lineChartView.reset(null, max, min, vCoordinate, hCoordinate, datas);

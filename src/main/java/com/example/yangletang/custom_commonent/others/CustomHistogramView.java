@@ -14,6 +14,7 @@ import android.view.View;
 import com.example.yangletang.utils.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Bar chart: each column holds one bar per series, drawn side by side. reset() supplies the axes
@@ -32,7 +33,7 @@ public class CustomHistogramView extends View {
      */
     private float maxValue = 37.45f;
     private float minValue = 36.53f;
-    private int year = 2016;
+    private int year = Calendar.getInstance().get(Calendar.YEAR);
     private int[] colors = {Color.RED, Color.BLUE};
     private ArrayList<String> hCoordinate = new ArrayList<String>();
     private ArrayList<Float> vCoordinate = new ArrayList<Float>();

@@ -13,6 +13,7 @@ import android.view.View;
 import com.example.yangletang.utils.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * 自定义折线图绘制类
@@ -30,7 +31,7 @@ public class CustomLineChartView extends View {
      */
     private float maxValue = 37.45f;
     private float minValue = 36.53f;
-    private int year = 2016;
+    private int year = Calendar.getInstance().get(Calendar.YEAR);
     private int[] colors = {Color.RED, Color.BLUE};
     private ArrayList<String> hCoordinate = new ArrayList<String>();
     private ArrayList<Float> vCoordinate = new ArrayList<Float>();

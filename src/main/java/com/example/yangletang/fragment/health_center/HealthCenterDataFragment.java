@@ -1,6 +1,7 @@
 package com.example.yangletang.fragment.health_center;
 
 import android.annotation.SuppressLint;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -19,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.example.yangletang.R;
 import com.example.yangletang.activity.AlertSettingActivity;
@@ -583,7 +585,16 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
                 });
                 break;
             case R.id.rl_yundongshijian:
+                break;
             case R.id.rl_rushuishijian:
+                // 入睡时间：HH:mm
+                String[] hm = tvRuShuiShiJian.getText().toString().split(":");
+                new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                        tvRuShuiShiJian.setText(String.format("%02d:%02d", hourOfDay, minute));
+                    }
+                }, Integer.parseInt(hm[0]), Integer.parseInt(hm[1]), true).show();
                 break;
             case R.id.rl_yundong:
                 String url1 = "users/getSportsByTime/" + MyApplication.getInstance().getMessage().getResult().getUser().getId();
@@ -843,6 +854,7 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
         // must match the names the server stores. Blank names are skipped.
         for (int i = 0; i < emotions.size(); i++) {
             DynamicData.ResultEntity.EmotionEntity emotionEntity = emotions.get(i);
+            boolean matched = false;
             for (int j = 0; j < tvsQingXu.size(); j++) {
                 String name = emotionEntity.getName();
                 name = name.trim();
@@ -852,8 +864,9 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
                 if (name.equals(tvsQingXu.get(j).getText().toString().trim())) {
                     ivsQingXu.get(j).setImageResource(R.drawable.m_checkbox_select);
                     qingXu[j] = true;
-                } else {
-                    // 最后一个默认为其他
+                    matched = true;
+                } else if (!matched && j == tvsQingXu.size() - 1) {
+                    // 没有对上的名字算作最后一个：其他
                     ivsQingXu.get(ivsQingXu.size() - 1).setImageResource(R.drawable.m_checkbox_select);
                     qingXu[qingXu.length - 1] = true;
                 }
@@ -982,17 +995,17 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
         }
         // 睡眠质量
         for (int i = 0; i < ivsShuiMianZhiLiang.size(); i++) {
-            ivsShuiMianZhiLiang.get(i).setImageResource(R.drawable.m_checkbox_default);
+            ivsShuiMianZhiLiang.get(i).setImageResource(R.drawable.m_radio_button_default);
             shuiMianZhiLiang[i] = false;
         }
         // 食欲
         for (int i = 0; i < ivsShiYu.size(); i++) {
-            ivsShiYu.get(i).setImageResource(R.drawable.m_checkbox_default);
+            ivsShiYu.get(i).setImageResource(R.drawable.m_radio_button_default);
             shiYu[i] = false;
         }
         // 午睡
         for (int i = 0; i < ivsWuShui.size(); i++) {
-            ivsWuShui.get(i).setImageResource(R.drawable.m_checkbox_default);
+            ivsWuShui.get(i).setImageResource(R.drawable.m_radio_button_default);
             wuShui[i] = false;
         }
         etTiWen.setText("");
