@@ -104,11 +104,12 @@ public class Server {
     public Server(JsonObject data) {
         this.data = data;
         Accounts.register(this);
-        Records.register(this);
         Follows.register(this);
         Forum.register(this);
         AboutMe.register(this);
+        Records.register(this);
         Health.register(this);
+        Events.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */
