@@ -31,6 +31,8 @@ public final class Backend {
         Accounts.Account account = Accounts.create(mobile, nickname);
         String json = Server.GSON.toJson(Server.reply(200, "登录成功", Accounts.loginResult(account)));
         MyApplication.getInstance().setMessage(Server.GSON.fromJson(json, LoginMessage.class));
+        // the login screen builds the cookie store before any request
+        MyApplication.getInstance().initCookieStore(MyApplication.getInstance());
         return account;
     }
 
