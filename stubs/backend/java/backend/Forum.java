@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the forum. News, columns, people and their identity types, the
-// banner and the pages are seeded from forum.json (what the site's staff publish; the activity
+// banner and the pages (tips too) are seeded from forum.json (what the site's staff publish; the activity
 // search reads events.json's activities); likes, favourites, comments and reports are stored as
 // users make them. People are accounts too.
 package backend;
@@ -186,7 +186,7 @@ public class Forum {
         });
     }
 
-    /** Pages read in WebViews: news on news.example and the course page. */
+    /** Pages read in WebViews: news on news.example, the course page and the statistics tips. */
     private static void registerPages(Server server) {
         server.route("GET", "/app/p/news/detail/(\\d+)", r -> {
             JsonObject n = news(Integer.parseInt(r.arg(1)));
@@ -195,6 +195,10 @@ public class Forum {
                     + n.get("date").getAsString() + "</p>" + n.get("contents").getAsString());
         });
         server.route("GET", "/app/p/course", r -> html("论坛课程", data.get("forumCoursePage").getAsString()));
+        server.route("GET", "/app/news/tips/(\\w+)", r -> {
+            JsonElement tips = data.getAsJsonObject("newsTips").get(r.arg(1));
+            return tips == null ? null : html("贴士", tips.getAsString());
+        });
     }
 
     static Server.Raw html(String title, String body) {

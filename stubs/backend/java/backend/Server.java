@@ -104,6 +104,7 @@ public class Server {
     public Server(JsonObject data) {
         this.data = data;
         Accounts.register(this);
+        Follows.register(this);
         Forum.register(this);
         AboutMe.register(this);
         Records.register(this);

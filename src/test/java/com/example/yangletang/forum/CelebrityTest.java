@@ -132,7 +132,7 @@ public class CelebrityTest {
         assertEquals("关注", text(screen, R.id.tv_add_focus));
         menu(screen, R.id.rl_heimingdan);
         confirm();
-        toast("该用户已在黑名单中");
+        toast("已在黑名单中");
     }
 
     @Test
