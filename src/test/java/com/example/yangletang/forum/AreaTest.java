@@ -38,7 +38,7 @@ public class AreaTest {
 
     @Test
     public void aModuleShowsItsBannerAndItsTopicsHotAndNew() throws Exception {
-        Accounts.Account me = Screens.signIn("13820000201", "读者二零一");
+        Accounts.Account me = Backend.signIn("13820000201", "读者二零一");
         call("POST", "app/news/doLike/add", "accId=" + me.id + "&newsId=1");
         ForumModulesActivity modules = Robolectric.setupActivity(ForumModulesActivity.class);
         ListView list = modules.findViewById(R.id.lv_forum_modules);
@@ -62,7 +62,7 @@ public class AreaTest {
 
     @Test
     public void loadsTheNextPageThenSaysItIsAtTheBottom() throws Exception {
-        Screens.signIn("13820000202", "读者二零二");
+        Backend.signIn("13820000202", "读者二零二");
         Bundle b = new Bundle();
         b.putInt("id", 1);
         b.putString("title", "综合区");

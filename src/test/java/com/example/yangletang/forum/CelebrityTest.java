@@ -69,7 +69,7 @@ public class CelebrityTest {
 
     @Test
     public void showsThePersonAndTheirPostsHotAndNew() throws Exception {
-        Accounts.Account me = Screens.signIn("13820000501", "粉丝五零一");
+        Accounts.Account me = Backend.signIn("13820000501", "粉丝五零一");
         call("POST", "app/news/doLike/add", "accId=" + me.id + "&newsId=7");
         CelebrityIntroductionActivity screen = profile("13829990006");
         assertEquals("赵丽萍", text(screen, R.id.tv_name));
@@ -84,7 +84,7 @@ public class CelebrityTest {
 
     @Test
     public void followsMovesThePersonIntoAGroupAndUnfollows() throws Exception {
-        Accounts.Account me = Screens.signIn("13820000502", "粉丝五零二");
+        Accounts.Account me = Backend.signIn("13820000502", "粉丝五零二");
         call("POST", "users/newFocusType", "accountId=" + me.id + "&name=tongxue");
         CelebrityIntroductionActivity screen = profile("13829990003");
         follow(screen, "关注成功");
@@ -107,7 +107,7 @@ public class CelebrityTest {
 
     @Test
     public void reportsThePersonOnceWithTheReason() throws Exception {
-        Accounts.Account me = Screens.signIn("13820000503", "举报者五零三");
+        Accounts.Account me = Backend.signIn("13820000503", "举报者五零三");
         CelebrityIntroductionActivity screen = profile("13829990008");
         menu(screen, R.id.rl_jubao);
         dialog().findViewById(R.id.tv_groupsubmit).performClick();
@@ -123,7 +123,7 @@ public class CelebrityTest {
 
     @Test
     public void blacklistsThePersonOnlyOnce() throws Exception {
-        Screens.signIn("13820000504", "用户五零四");
+        Backend.signIn("13820000504", "用户五零四");
         CelebrityIntroductionActivity screen = profile("13829990007");
         follow(screen, "关注成功");
         menu(screen, R.id.rl_heimingdan);
@@ -137,7 +137,7 @@ public class CelebrityTest {
 
     @Test
     public void privateMessageOpensTheChatWithThePerson() throws Exception {
-        Screens.signIn("13820000505", "用户五零五");
+        Backend.signIn("13820000505", "用户五零五");
         CelebrityIntroductionActivity screen = profile("13829990009");
         screen.findViewById(R.id.rl_private_message).performClick();
         Intent chat = next(screen);
@@ -148,7 +148,7 @@ public class CelebrityTest {
 
     @Test
     public void noChatWithOneself() throws Exception {
-        Screens.signIn("13820000506", "用户五零六");
+        Backend.signIn("13820000506", "用户五零六");
         Bundle b = new Bundle();
         b.putInt("id", Integer.parseInt(Accounts.byMobile("13820000506").id));
         b.putString("name", "用户五零六");

@@ -41,7 +41,7 @@ public class CommentTest {
 
     @Test
     public void postsACommentThenRepliesToIt() throws Exception {
-        Screens.signIn("13820000401", "评论者四零一");
+        Backend.signIn("13820000401", "评论者四零一");
         CommentActivity screen = comments(3);
         ListView list = screen.findViewById(R.id.lv_comment);
         Backend.waitUntil(() -> screen.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
@@ -65,7 +65,7 @@ public class CommentTest {
 
     @Test
     public void loadsTheNextPageThenSaysItIsAtTheBottom() throws Exception {
-        Accounts.Account me = Screens.signIn("13820000402", "评论者四零二");
+        Accounts.Account me = Backend.signIn("13820000402", "评论者四零二");
         for (int i = 1; i <= 11; i++) call("POST", "news/comment/addCom", "newsId=14&accountId=" + me.id + "&comment=第" + i + "条");
         CommentActivity screen = comments(14);
         ListView list = screen.findViewById(R.id.lv_comment);
@@ -80,7 +80,7 @@ public class CommentTest {
 
     @Test
     public void anEmptyCommentIsRefusedWithTheServersMessage() throws Exception {
-        Screens.signIn("13820000403", "评论者四零三");
+        Backend.signIn("13820000403", "评论者四零三");
         CommentActivity screen = comments(13);
         screen.findViewById(R.id.rl_right_button).performClick();
         send(screen, "  ");

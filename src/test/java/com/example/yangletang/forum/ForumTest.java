@@ -47,7 +47,7 @@ public class ForumTest {
 
     @Test
     public void showsTheBannerTopicsAndPeopleAndLikesThenUnlikesATopic() throws Exception {
-        Screens.signIn("13820000101", "论坛一零一");
+        Backend.signIn("13820000101", "论坛一零一");
         ForumFragment forum = forum();
         View home = forum.getView();
         ListView topics = home.findViewById(R.id.lv_forum_part2);
@@ -83,7 +83,7 @@ public class ForumTest {
 
     @Test
     public void theBannerMovesOnByItself() throws Exception {
-        Screens.signIn("13820000102", "论坛一零二");
+        Backend.signIn("13820000102", "论坛一零二");
         ViewPager banner = forum().getView().findViewById(R.id.vp_forum_image);
         Backend.waitUntil(() -> banner.getAdapter() != null);
         // The carousel ticks every 4 s: page 1 comes next, not page 0 again.
@@ -92,7 +92,7 @@ public class ForumTest {
 
     @Test
     public void theCoursePageOpensFromTheForum() throws Exception {
-        Screens.signIn("13820000103", "论坛一零三");
+        Backend.signIn("13820000103", "论坛一零三");
         ForumFragment forum = forum();
         forum.getView().findViewById(R.id.rl_web_view).performClick();
         WebViewActivity course = open(WebViewActivity.class, next(forum.getActivity()));

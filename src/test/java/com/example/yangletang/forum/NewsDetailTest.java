@@ -42,7 +42,7 @@ public class NewsDetailTest {
 
     @Test
     public void readsTheNewsAndFavouritesThenUnfavouritesIt() throws Exception {
-        Screens.signIn("13820000301", "读者三零一");
+        Backend.signIn("13820000301", "读者三零一");
         NewsDetailActivity detail = open(NewsDetailActivity.class, news(8, 2));
         String url = shadowOf((WebView) detail.findViewById(R.id.wv)).getLastLoadedUrl();
         assertEquals("http://news.example/app/p/news/detail/8", url);
@@ -60,7 +60,7 @@ public class NewsDetailTest {
 
     @Test
     public void aNewsFavouritedBeforeCannotBeFavouritedTwice() throws Exception {
-        Accounts.Account me = Screens.signIn("13820000302", "读者三零二");
+        Accounts.Account me = Backend.signIn("13820000302", "读者三零二");
         call("POST", "favorites/doFav", "accId=" + me.id + "&newsId=8");
         // A banner opens the news with its id only, so the screen does not know it is favourited.
         NewsDetailActivity detail = open(NewsDetailActivity.class, news(8, 0));
@@ -72,7 +72,7 @@ public class NewsDetailTest {
 
     @Test
     public void sharesThroughThePlatformChosenInThePopup() throws Exception {
-        Screens.signIn("13820000303", "读者三零三");
+        Backend.signIn("13820000303", "读者三零三");
         NewsDetailActivity detail = open(NewsDetailActivity.class, news(8, 0));
         detail.findViewById(R.id.ll_share).performClick();
         PopupWindow popup = Screens.popup();

@@ -32,7 +32,7 @@ public class PeopleTest {
 
     @Test
     public void listsThePeopleOfATypePageByPageAndOpensOne() throws Exception {
-        Screens.signIn("13820000211", "读者二一一");
+        Backend.signIn("13820000211", "读者二一一");
         ForumFragment forum = forum();
         forum.getView().findViewById(R.id.rl_more_celebrity).performClick();
         MoreCelebrityActivtiy people = open(MoreCelebrityActivtiy.class, next(forum.getActivity()));

@@ -16,11 +16,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import backend.Accounts;
-
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
-import com.example.yangletang.application.MyApplication;
 import com.example.yangletang.fragment.main.ForumFragment;
 
 import java.io.IOException;
@@ -38,13 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 /** What the forum's tests do on the screens and on the server. */
 final class Screens {
     private Screens() {
-    }
-
-    /** Signs in as a login leaves the app: the account in MyApplication and its cookie store. */
-    static Accounts.Account signIn(String mobile, String nickname) throws Exception {
-        Accounts.Account account = Backend.signIn(mobile, nickname);
-        MyApplication.getInstance().initCookieStore(RuntimeEnvironment.getApplication());
-        return account;
     }
 
     /** The forum tab as MainActivity hosts it: in a support FragmentActivity. */

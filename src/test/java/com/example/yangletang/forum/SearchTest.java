@@ -51,7 +51,7 @@ public class SearchTest {
 
     @Test
     public void findsNewsActivitiesAndPeople() throws Exception {
-        Screens.signIn("13820000701", "搜索者七零一");
+        Backend.signIn("13820000701", "搜索者七零一");
         L_SearchActivity screen = search();
         ListView news = find(screen, 0, " 药 膳");
         waitForRows(news, 1);
@@ -75,7 +75,7 @@ public class SearchTest {
 
     @Test
     public void nothingFoundSaysSo() throws Exception {
-        Screens.signIn("13820000702", "搜索者七零二");
+        Backend.signIn("13820000702", "搜索者七零二");
         L_SearchActivity screen = search();
         find(screen, 0, "不存在的话题");
         Backend.waitUntil(() -> results(screen, 0).findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
