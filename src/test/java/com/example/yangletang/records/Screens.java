@@ -12,10 +12,8 @@ import android.widget.ListView;
 
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
-import com.example.yangletang.application.MyApplication;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps a user takes on the health-centre screens. */
@@ -25,10 +23,9 @@ final class Screens {
 
     private static int users;
 
-    /** Signs a new user in, leaving the app's cookie store as the login screens do. */
+    /** Signs a new user in, as a login leaves the app. */
     static void signIn() throws Exception {
         Backend.signIn(String.format("1384%07d", ++users), "健康中心用户");
-        MyApplication.getInstance().initCookieStore(RuntimeEnvironment.getApplication());
     }
 
     /** The screen the activity started last, opened with the same intent. */
