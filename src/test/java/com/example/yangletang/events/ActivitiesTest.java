@@ -16,7 +16,7 @@ import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.L_AboutMeActivityManager;
 import com.example.yangletang.activity.L_ActivitisDetails;
-import com.example.yangletang.fragment.main.ActivitiesFragment;
+import com.example.yangletang.activity.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The activity lists: the Activities tab's three states, and About me → 活动管理. */
+/** The activity lists: the Activities tab's three states, and Me → 活动管理. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest extends Ui {
 
@@ -46,9 +46,8 @@ public class ActivitiesTest extends Ui {
     @Test
     public void browsesActivitiesByStateAndOpensOne() throws Exception {
         Ui.signIn("13810000411", "浏览活动");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ActivitiesFragment()).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.rl_activities).performClick();
         ViewPager pager = (ViewPager) host.findViewById(R.id.vp_activity_Content);
         AdapterView<?> open = page(host, pager, 0, R.id.gv_activityframgnt_ItemContent, 3);
         assertEquals("孕期瑜伽体验课", title(open, 0));

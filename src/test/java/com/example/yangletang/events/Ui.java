@@ -49,13 +49,9 @@ class Ui {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /**
-     * Signed in as the password login leaves the app: the login reply, the cookie store it made and
-     * the chat login.
-     */
+    /** Signed in as the password login leaves the app, chat login included. */
     static Accounts.Account signIn(String mobile, String nickname) throws Exception {
         Accounts.Account account = Backend.signIn(mobile, nickname);
-        MyApplication.getInstance().initCookieStore(MyApplication.getInstance());
         WeChatUtils.Login(MyApplication.getInstance(), mobile, account.password);
         return account;
     }
