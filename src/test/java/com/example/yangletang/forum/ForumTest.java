@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the forum home (banner, latest topics, people by type, likes); job 9: the course page. */
+/** Job 1: the forum tab (banner, latest topics, people by type, likes); job 9: the course page. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 

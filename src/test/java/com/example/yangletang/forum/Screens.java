@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
+import com.example.yangletang.activity.MainActivity;
 import com.example.yangletang.fragment.main.ForumFragment;
 
 import java.io.IOException;
@@ -37,13 +37,10 @@ final class Screens {
     private Screens() {
     }
 
-    /** The forum tab as MainActivity hosts it: in a support FragmentActivity. */
+    /** The forum tab of MainActivity: its first tab, shown when the app starts. */
     static ForumFragment forum() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        ForumFragment forum = new ForumFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        return forum;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (ForumFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":0");
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
