@@ -61,8 +61,10 @@ public class ReportsTest {
         Backend.waitUntil(() -> list.getAdapter().getCount() == reports);
     }
 
+    /** The tips dialog's text; null while the latest dialog is another one (the download's). */
     private String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips)).getText().toString();
+        TextView tips = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips);
+        return tips == null ? null : tips.getText().toString();
     }
 
     @Test
