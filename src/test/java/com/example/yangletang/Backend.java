@@ -28,11 +28,20 @@ public final class Backend {
      */
     public static Accounts.Account signIn(String mobile, String nickname) throws Exception {
         start();
-        Accounts.Account account = Accounts.create(mobile, nickname);
+        return signInAs(Accounts.create(mobile, nickname));
+    }
+
+    /** Signed in as an account the stand-in already has. */
+    public static Accounts.Account signInAs(Accounts.Account account) throws Exception {
+        start();
         String json = Server.GSON.toJson(Server.reply(200, "登录成功", Accounts.loginResult(account)));
         MyApplication.getInstance().setMessage(Server.GSON.fromJson(json, LoginMessage.class));
         // the login screen builds the cookie store before any request
-        MyApplication.getInstance().initCookieStore(MyApplication.getInstance());
+        MyApplication app = MyApplication.getInstance();
+        app.initCookieStore(app);
+        // and MainActivity stores the screen size
+        app.setScreenWidth(app.getResources().getDisplayMetrics().widthPixels);
+        app.setScreenHeight(app.getResources().getDisplayMetrics().heightPixels);
         return account;
     }
 

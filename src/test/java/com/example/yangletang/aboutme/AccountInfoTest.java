@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import backend.Accounts;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.L_AboutMeUserInfomation;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 账户信息, opened from the avatar on the Me page. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountInfoTest {
+public class AccountInfoTest extends AppTest {
     private L_AboutMeUserInfomation screen;
 
     private void open(String mobile) throws Exception {
@@ -51,7 +52,7 @@ public class AccountInfoTest {
 
     @Test
     public void editsTheAccountAndUploadsThePickedAvatar() throws Exception {
-        Accounts.Account me = Stand.signIn("13850000201", "资料用户一");
+        Accounts.Account me = Backend.signIn("13850000201", "资料用户一");
         open("13850000201");
         assertEquals("资料用户一", text(R.id.et_UserInfoMationName));
 
@@ -83,7 +84,7 @@ public class AccountInfoTest {
 
     @Test
     public void savingWantsEveryFieldAndAMobileNumber() throws Exception {
-        Accounts.Account me = Stand.signIn("13850000203", "资料用户三");
+        Accounts.Account me = Backend.signIn("13850000203", "资料用户三");
         open("13850000203");
         screen.findViewById(R.id.tv_SaveUserInfo).performClick();
         assertEquals("请完善个人信息", ShadowToast.getTextOfLatestToast());

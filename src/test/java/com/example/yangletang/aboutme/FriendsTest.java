@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import backend.Accounts;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.CelebrityIntroductionActivity;
 import com.example.yangletang.activity.L_AboutMeGroupManager;
 import com.example.yangletang.activity.L_AboutMeMyFriends;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 我的好友: 关注, 粉丝 and 黑名单, opened from the follow and fan counts on the Me page. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
-
-    @After
-    public void settle() throws InterruptedException {
-        Stand.settle();
-    }
+public class FriendsTest extends AppTest {
 
     /** As the Me page's count does: L_AboutMeMyFriends.StartFriendsActivity(ctx, type). */
     private static L_AboutMeMyFriends friends(String type) {
@@ -62,7 +57,7 @@ public class FriendsTest {
 
     @Test
     public void followsAreGroupedAndALongPressUnfollows() throws Exception {
-        Accounts.Account me = Stand.signIn("13850000301", "好友用户一");
+        Accounts.Account me = Backend.signIn("13850000301", "好友用户一");
         Accounts.Account sister = person("13850000302", "姐姐"), doctor = person("13850000303", "王医生");
         link("newFocus", me, sister);
         link("newFocus", me, doctor);
@@ -97,7 +92,7 @@ public class FriendsTest {
 
     @Test
     public void theFanCountOpensTheFansTab() throws Exception {
-        Accounts.Account me = Stand.signIn("13850000311", "好友用户二");
+        Accounts.Account me = Backend.signIn("13850000311", "好友用户二");
         link("newFocus", person("13850000312", "老读者"), me);
         L_AboutMeMyFriends screen = friends("1");
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_MyFriendsContent)).getCurrentItem());
@@ -108,7 +103,7 @@ public class FriendsTest {
 
     @Test
     public void someoneLeavesTheBlacklistByLongPress() throws Exception {
-        Accounts.Account me = Stand.signIn("13850000321", "好友用户三");
+        Accounts.Account me = Backend.signIn("13850000321", "好友用户三");
         link("addBlack", me, person("13850000322", "推销员"));
         L_AboutMeMyFriends screen = friends("0");
         ListView blocked = page(screen, 3).findViewById(R.id.lv_FriendsList);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import backend.Accounts;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.L_AboutMeGroupManager;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Follow groups: 分组管理 (from 我的好友) and 移动好友分组 (from a person's page). */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsTest {
+public class GroupsTest extends AppTest {
 
     private static JsonArray groups(Accounts.Account me) throws Exception {
         return Stand.call("GET", "users/getFocusTypeByAccouId/" + me.id).getAsJsonArray("result");
@@ -67,7 +68,7 @@ public class GroupsTest {
 
     @Test
     public void addsRenamesAndDeletesAGroup() throws Exception {
-        Accounts.Account me = Stand.signIn("13850000101", "分组用户一");
+        Accounts.Account me = Backend.signIn("13850000101", "分组用户一");
         L_AboutMeGroupManager screen = manager(0);
         assertEquals("您没有好友列表，请点击添加吧", ShadowToast.getTextOfLatestToast());
 
@@ -89,7 +90,7 @@ public class GroupsTest {
 
     @Test
     public void aGroupDraggedDownKeepsItsPlaceOnceSavedOnLeaving() throws Exception {
-        Accounts.Account me = Stand.signIn("13850000102", "分组用户二");
+        Accounts.Account me = Backend.signIn("13850000102", "分组用户二");
         for (String name : new String[] {"家人", "同事", "朋友"}) addGroup(me, name);
         L_AboutMeGroupManager screen = manager(3);
         RecyclerView list = screen.findViewById(R.id.rcvlist);
@@ -113,7 +114,7 @@ public class GroupsTest {
 
     @Test
     public void aFollowedPersonMovesIntoTheGroupPicked() throws Exception {
-        Accounts.Account me = Stand.signIn("13850000103", "分组用户三");
+        Accounts.Account me = Backend.signIn("13850000103", "分组用户三");
         Accounts.Account friend = Accounts.create("13850000104", "好友四号");
         addGroup(me, "家人");
         addGroup(me, "同事");
@@ -137,7 +138,7 @@ public class GroupsTest {
 
     @Test
     public void anEmptyGroupNameIsRefusedAndAReportReasonMakesNoGroup() throws Exception {
-        Accounts.Account me = Stand.signIn("13850000105", "分组用户五");
+        Accounts.Account me = Backend.signIn("13850000105", "分组用户五");
         L_AboutMeGroupManager screen = manager(0);
         screen.findViewById(R.id.rl_backtitlebar_TwoMessage).performClick();
         Stand.enter(R.id.et_EditDialogText, "   ", R.id.tv_groupsubmit);

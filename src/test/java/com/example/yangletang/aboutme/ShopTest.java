@@ -1,5 +1,7 @@
 package com.example.yangletang.aboutme;
 
+import com.example.yangletang.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The shop screens: local, their rows fixed in the code. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
+public class ShopTest extends AppTest {
 
     static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent()).setup().get();

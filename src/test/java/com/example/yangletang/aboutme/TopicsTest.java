@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import backend.Accounts;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.AboutMeMyTopics;
@@ -26,7 +27,6 @@ import com.example.yangletang.fragment.aboutme.MyTopicsCollectFragment;
 import com.example.yangletang.fragment.aboutme.MyTopicsCommentFragment;
 import com.example.yangletang.fragment.aboutme.MyTopicsNewsFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /** 我的话题, opened from the Me page: 发布, 评论 and 收藏. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class TopicsTest {
-
-    @After
-    public void settle() throws InterruptedException {
-        Stand.settle();
-    }
+public class TopicsTest extends AppTest {
     /** A forum author (staff publish the news, so only seeded people have any), and one of their news. */
     private static final String AUTHOR = "13829990012";
     private static final int NEWS = 12;
@@ -77,7 +72,7 @@ public class TopicsTest {
 
     @Test
     public void myPublishedNewsOpenTheirDetailAuthorColumnAndComments() throws Exception {
-        Accounts.Account me = Stand.signInAs(AUTHOR);
+        Accounts.Account me = Backend.signInAs(Accounts.byMobile(AUTHOR));
         ListView list = open(MyTopicsNewsFragment.class, R.id.lv_news, 1);
         View row = ShopTest.row(list, 0);
         assertEquals("如何挑选合适的助行器", text(row, R.id.tv_mode1_title));
@@ -97,7 +92,7 @@ public class TopicsTest {
 
     @Test
     public void aLikeInMyListIsAddedAndTakenBack() throws Exception {
-        Stand.signInAs(AUTHOR);
+        Backend.signInAs(Accounts.byMobile(AUTHOR));
         ListView list = open(MyTopicsNewsFragment.class, R.id.lv_news, 1);
         int likes = Integer.parseInt(text(ShopTest.row(list, 0), R.id.tv_mode1_likenum));
         ShopTest.row(list, 0).findViewById(R.id.ll_do_like).performClick();
@@ -115,7 +110,7 @@ public class TopicsTest {
     @Test
     public void myCommentsShowWhatTheyAnswerAndTakeAReply() throws Exception {
         Accounts.Account other = Accounts.create("13850000402", "楼主朋友");
-        Accounts.Account me = Stand.signIn("13850000401", "话题用户一");
+        Accounts.Account me = Backend.signIn("13850000401", "话题用户一");
         comment(other, "欢迎讨论", null);
         String parent = Stand.call("GET", "news/comment/getByAcc/" + other.id).getAsJsonObject("result")
                 .getAsJsonArray("resultList").get(0).getAsJsonObject().get("comId").getAsString();
@@ -141,7 +136,7 @@ public class TopicsTest {
 
     @Test
     public void myFavouritesAreListed() throws Exception {
-        Accounts.Account me = Stand.signIn("13850000411", "话题用户二");
+        Accounts.Account me = Backend.signIn("13850000411", "话题用户二");
         Stand.call("POST", "favorites/doFav?accId=" + me.id + "&newsId=" + NEWS);
         ListView list = open(MyTopicsCollectFragment.class, R.id.lv_collect, 1);
         assertEquals("如何挑选合适的助行器", text(ShopTest.row(list, 0), R.id.tv_mode1_title));
@@ -149,7 +144,7 @@ public class TopicsTest {
 
     @Test
     public void anEmptyTabShowsNoDataAndLoadingPastTheLastPageSaysSo() throws Exception {
-        Accounts.Account me = Stand.signIn("13850000421", "话题用户三");
+        Accounts.Account me = Backend.signIn("13850000421", "话题用户三");
         for (int i = 1; i <= 6; i++) comment(me, "第" + i + "条", null);
         ListView comments = open(MyTopicsCommentFragment.class, R.id.lv_comment, 5);
         View pull = (View) comments.getParent();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import backend.Accounts;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.AboutMeMyTopics;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The main tabs and the Me page, as a login leaves the app. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTest {
+public class MainTest extends AppTest {
     private static int accounts;
     private Accounts.Account me;
     private MainActivity main;

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import backend.Accounts;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.LoginActivity;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The app from its launcher: first-use guide, SMS and password login, automatic login, register. */
 @RunWith(RobolectricTestRunner.class)
-public class StartAndLoginTest {
+public class StartAndLoginTest extends AppTest {
     private static final String MAIN = "com.example.yangletang.activity.MainActivity";
 
     @Before

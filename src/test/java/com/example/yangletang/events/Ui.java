@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import backend.Accounts;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.application.MyApplication;
@@ -25,7 +26,6 @@ import com.example.yangletang.utils.HttpUtils;
 import com.example.yangletang.utils.WeChatUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,20 +35,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** Steps the events tests share: opening the screen an action starts, dialogs, pulls, toasts. */
-class Ui {
-    /**
-     * Lets replies still on their way, and the redraws they ask for, reach this test's screens, so
-     * none lands in the next test after its screens are gone.
-     */
-    @After
-    public void settle() throws InterruptedException {
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
+class Ui extends AppTest {
     /** Signed in as the password login leaves the app, chat login included. */
     static Accounts.Account signIn(String mobile, String nickname) throws Exception {
         Accounts.Account account = Backend.signIn(mobile, nickname);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import backend.Accounts;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.ComprehensiveAreaActivity;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 2 (modules): the forum's modules, and one module's banner and topics, hot or new. */
 @RunWith(RobolectricTestRunner.class)
-public class AreaTest {
+public class AreaTest extends AppTest {
 
     static ListView topics(ComprehensiveAreaActivity area, int tab) {
         return (ListView) page(area.getSupportFragmentManager(), R.id.vp_comprehensive_area, tab).findViewById(R.id.lv_comprehensive_area);

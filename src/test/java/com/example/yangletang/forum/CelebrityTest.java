@@ -22,6 +22,7 @@ import android.widget.ListView;
 import backend.Accounts;
 import backend.Forum;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.CelebrityIntroductionActivity;
@@ -36,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 5 and 6: a person's profile and posts, follow, group, report, blacklist, private chat. */
 @RunWith(RobolectricTestRunner.class)
-public class CelebrityTest {
+public class CelebrityTest extends AppTest {
 
     /** The profile of a seeded person, opened as a list row opens it. */
     static CelebrityIntroductionActivity profile(String mobile) {

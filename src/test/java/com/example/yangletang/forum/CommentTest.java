@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import backend.Accounts;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.CommentActivity;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 4: read the comments on a news item, post a comment and a reply. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentTest {
+public class CommentTest extends AppTest {
 
     static CommentActivity comments(int newsId) {
         Bundle b = new Bundle();

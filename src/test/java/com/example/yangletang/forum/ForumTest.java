@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.NewsDetailActivity;
@@ -34,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: the forum tab (banner, latest topics, people by type, likes); job 9: the course page. */
 @RunWith(RobolectricTestRunner.class)
-public class ForumTest {
+public class ForumTest extends AppTest {
 
     static int heart(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_mode1_likenum)).getDrawable()).getCreatedFromResId();

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 
 import backend.Accounts;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.NewsDetailActivity;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 3: read a news item, favourite and unfavourite it, share it. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsDetailTest {
+public class NewsDetailTest extends AppTest {
 
     static Bundle news(int newsId, int favCount) {
         Bundle b = new Bundle();

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.MoreCelebrityActivtiy;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 2 (people): all the people of each identity type, page by page. */
 @RunWith(RobolectricTestRunner.class)
-public class PeopleTest {
+public class PeopleTest extends AppTest {
 
     @Test
     public void listsThePeopleOfATypePageByPageAndOpensOne() throws Exception {

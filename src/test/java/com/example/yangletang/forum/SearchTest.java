@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.L_ActivitisDetails;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 7: search news, activities or people. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends AppTest {
 
     static L_SearchActivity search() throws Exception {
         ForumFragment forum = forum();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import backend.Accounts;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.BaseInfoActivity;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class BaseInfoTest {
+public class BaseInfoTest extends AppTest {
 
     /** Opens the screen as the health centre's iv_base_info does and waits for the load. */
     private BaseInfoActivity open(String nickname) throws InterruptedException {
@@ -65,7 +66,7 @@ public class BaseInfoTest {
 
     @Test
     public void changesTheAvatarFromTheBaseInfo() throws Exception {
-        Accounts.Account account = SignedIn.as("13830000002", "头像用户二号");
+        Accounts.Account account = Backend.signIn("13830000002", "头像用户二号");
         BaseInfoActivity info = open("头像用户二号");
         info.findViewById(R.id.rl_head).performClick();
         Intent toHead = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -95,7 +96,7 @@ public class BaseInfoTest {
 
     @Test
     public void editsTheBaseInfoAndReadsItBack() throws Exception {
-        Accounts.Account account = SignedIn.as("13830000001", "基础信息一号");
+        Accounts.Account account = Backend.signIn("13830000001", "基础信息一号");
         account.sex = "F";
         BaseInfoActivity activity = open("基础信息一号");
         assertEquals("女", text(activity, R.id.tv_sex));

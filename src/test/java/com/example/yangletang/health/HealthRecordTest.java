@@ -1,5 +1,8 @@
 package com.example.yangletang.health;
 
+import com.example.yangletang.AppTest;
+import com.example.yangletang.Backend;
+
 import static org.junit.Assert.assertEquals;
 
 import android.app.TimePickerDialog;
@@ -17,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HealthRecordTest {
+public class HealthRecordTest extends AppTest {
 
     @Test
     public void browsesTheMonths() throws Exception {
-        SignedIn.as("13830000010", "月份浏览");
+        Backend.signIn("13830000010", "月份浏览");
         HealthTab tab = new HealthTab();
         SimpleDateFormat month = new SimpleDateFormat("yyyy-MM");
         Calendar c = Calendar.getInstance();
@@ -33,7 +36,7 @@ public class HealthRecordTest {
 
     @Test
     public void recordsADayAndReadsItBack() throws Exception {
-        SignedIn.as("13830000011", "健康记录一号");
+        Backend.signIn("13830000011", "健康记录一号");
         HealthTab tab = new HealthTab();
         tab.tap(R.id.ll_rushuishijian);
         assertEquals(View.VISIBLE, tab.view.findViewById(R.id.ll_shuimian_detail).getVisibility());
@@ -63,7 +66,7 @@ public class HealthRecordTest {
 
     @Test
     public void formChecksStopTheSave() throws Exception {
-        SignedIn.as("13830000012", "健康记录二号");
+        Backend.signIn("13830000012", "健康记录二号");
         HealthTab tab = new HealthTab();
         tab.type(R.id.et_tiwen, "abc");
         assertEquals("体温格式错误，请重新填写", tab.save());

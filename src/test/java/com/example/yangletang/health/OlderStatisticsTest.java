@@ -1,5 +1,7 @@
 package com.example.yangletang.health;
 
+import com.example.yangletang.AppTest;
+
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The superseded statistics screens and the two mock-ups, which nothing starts, still open. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderStatisticsTest {
+public class OlderStatisticsTest extends AppTest {
 
     @Test
     public void theyOpenWithTheirPlaceholderRows() {

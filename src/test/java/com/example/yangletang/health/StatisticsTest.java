@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.StatisticsPaiBianActivityNew;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsTest {
+public class StatisticsTest extends AppTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -46,7 +47,7 @@ public class StatisticsTest {
 
     @Test
     public void calendarScreensCountTheRecordedDay() throws Exception {
-        SignedIn.as("13830000021", "统计一号");
+        Backend.signIn("13830000021", "统计一号");
         HealthTab tab = new HealthTab();
         assertEquals("保存成功", tab.recordToday());
 
@@ -72,7 +73,7 @@ public class StatisticsTest {
 
     @Test
     public void chartScreensGetTheStoredValues() throws Exception {
-        SignedIn.as("13830000022", "统计二号");
+        Backend.signIn("13830000022", "统计二号");
         HealthTab tab = new HealthTab();
         assertEquals("保存成功", tab.recordToday());
 
@@ -95,7 +96,7 @@ public class StatisticsTest {
 
     @Test
     public void aRowWithNothingStoredOpensNothing() throws Exception {
-        SignedIn.as("13830000023", "统计三号");
+        Backend.signIn("13830000023", "统计三号");
         HealthTab tab = new HealthTab();
         assertNull(tab.open(R.id.rl_tiwen, StatisticsTiWenActivityNew.class));
         assertEquals("暂无数据，请补充数据后重试！", ShadowToast.getTextOfLatestToast());
@@ -103,7 +104,7 @@ public class StatisticsTest {
 
     @Test
     public void aDayWithoutDefecationIsNotMarked() throws Exception {
-        SignedIn.as("13830000024", "统计四号");
+        Backend.signIn("13830000024", "统计四号");
         HealthTab tab = new HealthTab();
         tab.tap(R.id.ll_paibian_no);
         assertEquals("保存成功", tab.save());

@@ -1,5 +1,7 @@
 package com.example.yangletang.records;
 
+import com.example.yangletang.AppTest;
+
 import static com.example.yangletang.records.Screens.next;
 import static com.example.yangletang.records.Screens.returnTo;
 import static com.example.yangletang.records.Screens.row;
@@ -29,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlertsTest {
+public class AlertsTest extends AppTest {
     private ActivityController<AlertSettingActivity> controller;
     private AlertSettingActivity list;
     private ListView rows;

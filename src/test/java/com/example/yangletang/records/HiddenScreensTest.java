@@ -1,5 +1,7 @@
 package com.example.yangletang.records;
 
+import com.example.yangletang.AppTest;
+
 import static com.example.yangletang.records.Screens.next;
 import static com.example.yangletang.records.Screens.row;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Screens whose entries the app keeps hidden: they open when started. */
 @RunWith(RobolectricTestRunner.class)
-public class HiddenScreensTest {
+public class HiddenScreensTest extends AppTest {
 
     @Test
     public void healthFileOpens() {

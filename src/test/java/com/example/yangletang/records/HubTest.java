@@ -1,5 +1,7 @@
 package com.example.yangletang.records;
 
+import com.example.yangletang.AppTest;
+
 import static com.example.yangletang.records.Screens.confirm;
 import static com.example.yangletang.records.Screens.next;
 import static com.example.yangletang.records.Screens.returnTo;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class HubTest {
+public class HubTest extends AppTest {
     private MainActivity host;
 
     /** The health centre tab of the main screen, as a signed-in user opens it. */

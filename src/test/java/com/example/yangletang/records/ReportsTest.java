@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import backend.Server;
 
+import com.example.yangletang.AppTest;
 import com.example.yangletang.Backend;
 import com.example.yangletang.R;
 import com.example.yangletang.activity.StaffDiscountOpenPDFActivity;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportsTest {
+public class ReportsTest extends AppTest {
     private FragmentActivity host;
     private ListView list;
 
