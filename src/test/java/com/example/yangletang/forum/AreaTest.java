@@ -41,6 +41,9 @@ public class AreaTest extends AppTest {
     public void aModuleShowsItsBannerAndItsTopicsHotAndNew() throws Exception {
         Accounts.Account me = Backend.signIn("13820000201", "读者二零一");
         call("POST", "app/news/doLike/add", "accId=" + me.id + "&newsId=1");
+        // a second like puts it above any topic another test liked once
+        call("POST", "app/news/doLike/add", "accId=" + Backend.signIn("13820000203", "读者二零三").id + "&newsId=1");
+        Backend.signInAs(me);
         ForumModulesActivity modules = Robolectric.setupActivity(ForumModulesActivity.class);
         ListView list = modules.findViewById(R.id.lv_forum_modules);
         waitForRows(list, 4);
