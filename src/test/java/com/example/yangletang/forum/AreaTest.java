@@ -10,6 +10,7 @@ import static com.example.yangletang.forum.Screens.text;
 import static com.example.yangletang.forum.Screens.toast;
 import static com.example.yangletang.forum.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -37,13 +38,14 @@ public class AreaTest extends AppTest {
         return (ListView) page(area.getSupportFragmentManager(), R.id.vp_comprehensive_area, tab).findViewById(R.id.lv_comprehensive_area);
     }
 
+    private static int heat(View row) {
+        return Integer.parseInt(text(row, R.id.tv_mode1_likenum)) + Integer.parseInt(text(row, R.id.tv_mode1_pinglunnum));
+    }
+
     @Test
     public void aModuleShowsItsBannerAndItsTopicsHotAndNew() throws Exception {
         Accounts.Account me = Backend.signIn("13820000201", "读者二零一");
         call("POST", "app/news/doLike/add", "accId=" + me.id + "&newsId=1");
-        // a second like puts it above any topic another test liked once
-        call("POST", "app/news/doLike/add", "accId=" + Backend.signIn("13820000203", "读者二零三").id + "&newsId=1");
-        Backend.signInAs(me);
         ForumModulesActivity modules = Robolectric.setupActivity(ForumModulesActivity.class);
         ListView list = modules.findViewById(R.id.lv_forum_modules);
         waitForRows(list, 4);
@@ -59,7 +61,9 @@ public class AreaTest extends AppTest {
         ListView hot = topics(area, 0), latest = topics(area, 1);
         waitForRows(hot, 5);
         waitForRows(latest, 5);
-        assertEquals("春季血压波动大，这三件事要做好", text(row(hot, 0), R.id.tv_mode1_title));
+        // hot: most likes and comments first (other tests add some too)
+        for (int i = 1; i < 5; i++) assertTrue(heat(row(hot, i - 1)) >= heat(row(hot, i)));
+        assertTrue(heat(row(hot, 0)) > 0);
         assertEquals("社区药房免费测血压活动", text(row(latest, 0), R.id.tv_mode1_title));
         assertEquals(View.GONE, row(latest, 0).findViewById(R.id.tv_mode1_area).getVisibility());
     }
