@@ -1,12 +1,8 @@
 package com.example.yangletang.events;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +22,6 @@ import com.example.yangletang.utils.HttpUtils;
 import com.example.yangletang.utils.WeChatUtils;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,13 +38,6 @@ class Ui extends AppTest {
         Accounts.Account account = Backend.signIn(mobile, nickname);
         WeChatUtils.Login(MyApplication.getInstance(), mobile, account.password);
         return account;
-    }
-
-    /** Builds the activity that `from` started last, with the intent it was started with. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static void type(Activity activity, int id, String text) {
@@ -69,10 +57,6 @@ class Ui extends AppTest {
     }
 
     /** A row of the list, as its adapter binds it. */
-    static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** Drags the pull-to-refresh view up, as a finger asking for the next page, until it has loaded. */
     static void pullUp(ViewGroup view) throws InterruptedException {
         AbsListView l = (AbsListView) view.getChildAt(1);

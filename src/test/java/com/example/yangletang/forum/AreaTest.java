@@ -1,11 +1,10 @@
 package com.example.yangletang.forum;
 
 import static com.example.yangletang.forum.Screens.call;
-import static com.example.yangletang.forum.Screens.next;
 import static com.example.yangletang.forum.Screens.open;
 import static com.example.yangletang.forum.Screens.page;
 import static com.example.yangletang.forum.Screens.pullUp;
-import static com.example.yangletang.forum.Screens.row;
+import static com.example.yangletang.AppTest.row;
 import static com.example.yangletang.forum.Screens.text;
 import static com.example.yangletang.forum.Screens.toast;
 import static com.example.yangletang.forum.Screens.waitForRows;
@@ -53,7 +52,7 @@ public class AreaTest extends AppTest {
         assertEquals("6", text(row(list, 0), R.id.tv_news_count));
         Screens.tapRow(list, 0);
 
-        ComprehensiveAreaActivity area = open(ComprehensiveAreaActivity.class, next(modules));
+        ComprehensiveAreaActivity area = open(ComprehensiveAreaActivity.class, Screens.next(modules));
         assertEquals("综合区", text(area, R.id.tv_title));
         ViewPager banner = area.findViewById(R.id.vp_comprehensive_area_image);
         Backend.waitUntil(() -> banner.getAdapter() != null);

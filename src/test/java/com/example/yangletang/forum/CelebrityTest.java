@@ -1,12 +1,11 @@
 package com.example.yangletang.forum;
 
 import static com.example.yangletang.forum.Screens.call;
-import static com.example.yangletang.forum.Screens.confirm;
+import static com.example.yangletang.AppTest.confirm;
 import static com.example.yangletang.forum.Screens.dialog;
-import static com.example.yangletang.forum.Screens.next;
 import static com.example.yangletang.forum.Screens.open;
 import static com.example.yangletang.forum.Screens.popup;
-import static com.example.yangletang.forum.Screens.row;
+import static com.example.yangletang.AppTest.row;
 import static com.example.yangletang.forum.Screens.text;
 import static com.example.yangletang.forum.Screens.toast;
 import static com.example.yangletang.forum.Screens.waitForRows;
@@ -92,7 +91,7 @@ public class CelebrityTest extends AppTest {
         assertEquals("取消关注", text(screen, R.id.tv_add_focus));
         Screens.settle();
         menu(screen, R.id.rl_fenzu);
-        Intent move = next(screen);
+        Intent move = Screens.next(screen);
         assertEquals(L_FriendsGroupManager.class.getName(), move.getComponent().getClassName());
         L_FriendsGroupManager groups = Screens.open(L_FriendsGroupManager.class, move);
         ListView list = groups.findViewById(R.id.lv_GroupManagerContent);
@@ -141,7 +140,7 @@ public class CelebrityTest extends AppTest {
         Backend.signIn("13820000505", "用户五零五");
         CelebrityIntroductionActivity screen = profile("13829990009");
         screen.findViewById(R.id.rl_private_message).performClick();
-        Intent chat = next(screen);
+        Intent chat = Screens.next(screen);
         assertEquals("13829990009", chat.getStringExtra("TargetId"));
         L_PriviteLettterActivity letter = Screens.open(L_PriviteLettterActivity.class, chat);
         assertEquals("吴桂兰", text(letter, R.id.tv_backtitlebar_message));

@@ -3,7 +3,7 @@ package com.example.yangletang.forum;
 import static com.example.yangletang.forum.Screens.call;
 import static com.example.yangletang.forum.Screens.open;
 import static com.example.yangletang.forum.Screens.pullUp;
-import static com.example.yangletang.forum.Screens.row;
+import static com.example.yangletang.AppTest.row;
 import static com.example.yangletang.forum.Screens.text;
 import static com.example.yangletang.forum.Screens.toast;
 import static com.example.yangletang.forum.Screens.waitForRows;

@@ -1,10 +1,9 @@
 package com.example.yangletang.forum;
 
 import static com.example.yangletang.forum.Screens.forum;
-import static com.example.yangletang.forum.Screens.next;
 import static com.example.yangletang.forum.Screens.open;
 import static com.example.yangletang.forum.Screens.page;
-import static com.example.yangletang.forum.Screens.row;
+import static com.example.yangletang.AppTest.row;
 import static com.example.yangletang.forum.Screens.text;
 import static com.example.yangletang.forum.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
@@ -62,7 +61,7 @@ public class ForumTest extends AppTest {
         assertEquals(5, banner.getAdapter().getCount());
         assertEquals(5, ((ViewGroup) home.findViewById(R.id.ll_forum_point)).getChildCount());
         page(forum.getChildFragmentManager(), R.id.vp_forum_image, 0).findViewById(R.id.iv_image).performClick();
-        Intent news = next(forum.getActivity());
+        Intent news = Screens.next(forum.getActivity());
         assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(1, news.getBundleExtra("bundle").getInt("newsId"));
 
@@ -96,7 +95,7 @@ public class ForumTest extends AppTest {
         Backend.signIn("13820000103", "论坛一零三");
         ForumFragment forum = forum();
         forum.getView().findViewById(R.id.rl_web_view).performClick();
-        WebViewActivity course = open(WebViewActivity.class, next(forum.getActivity()));
+        WebViewActivity course = open(WebViewActivity.class, Screens.next(forum.getActivity()));
         String url = shadowOf((WebView) course.findViewById(R.id.wv)).getLastLoadedUrl();
         assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("论坛课程"));
     }

@@ -1,7 +1,7 @@
 package com.example.yangletang.forum;
 
 import static com.example.yangletang.forum.Screens.call;
-import static com.example.yangletang.forum.Screens.confirm;
+import static com.example.yangletang.AppTest.confirm;
 import static com.example.yangletang.forum.Screens.open;
 import static com.example.yangletang.forum.Screens.text;
 import static com.example.yangletang.forum.Screens.toast;

@@ -1,7 +1,6 @@
 package com.example.yangletang.forum;
 
 import static com.example.yangletang.forum.Screens.forum;
-import static com.example.yangletang.forum.Screens.next;
 import static com.example.yangletang.forum.Screens.open;
 import static com.example.yangletang.forum.Screens.page;
 import static com.example.yangletang.forum.Screens.pullUp;
@@ -36,7 +35,7 @@ public class PeopleTest extends AppTest {
         Backend.signIn("13820000211", "读者二一一");
         ForumFragment forum = forum();
         forum.getView().findViewById(R.id.rl_more_celebrity).performClick();
-        MoreCelebrityActivtiy people = open(MoreCelebrityActivtiy.class, next(forum.getActivity()));
+        MoreCelebrityActivtiy people = open(MoreCelebrityActivtiy.class, Screens.next(forum.getActivity()));
         ViewGroup types = people.findViewById(R.id.ll);
         Backend.waitUntil(() -> types.getChildCount() == 4);
         types.getChildAt(1).performClick();
@@ -52,7 +51,7 @@ public class PeopleTest extends AppTest {
         toast("已经到底了");
 
         Screens.tapRow(list, 1);
-        Intent profile = next(people);
+        Intent profile = Screens.next(people);
         assertEquals("张明远", profile.getBundleExtra("bundle").getString("name"));
         assertEquals("擅长高血压、冠心病的诊治与长期管理。", profile.getBundleExtra("bundle").getString("view1"));
     }

@@ -1,5 +1,6 @@
 package com.example.yangletang.forum;
 
+import static com.example.yangletang.AppTest.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,22 +72,12 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the confirm button of the ChooseDialog last shown. */
-    static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
-    }
-
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     static void waitForRows(ListView list, int count) throws InterruptedException {
         Backend.waitUntil(() -> list.getAdapter().getCount() == count);
-    }
-
-    /** The row the adapter binds at that position. */
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     static String text(View root, int id) {

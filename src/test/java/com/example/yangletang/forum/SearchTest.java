@@ -1,10 +1,9 @@
 package com.example.yangletang.forum;
 
 import static com.example.yangletang.forum.Screens.forum;
-import static com.example.yangletang.forum.Screens.next;
 import static com.example.yangletang.forum.Screens.open;
 import static com.example.yangletang.forum.Screens.page;
-import static com.example.yangletang.forum.Screens.row;
+import static com.example.yangletang.AppTest.row;
 import static com.example.yangletang.forum.Screens.text;
 import static com.example.yangletang.forum.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +32,7 @@ public class SearchTest extends AppTest {
     static L_SearchActivity search() throws Exception {
         ForumFragment forum = forum();
         forum.getView().findViewById(R.id.tv_forum_search).performClick();
-        return open(L_SearchActivity.class, next(forum.getActivity()));
+        return open(L_SearchActivity.class, Screens.next(forum.getActivity()));
     }
 
     /** Once the tab's first load (everything) is in, searches it for the word; returns its list. */
@@ -58,12 +57,12 @@ public class SearchTest extends AppTest {
         waitForRows(news, 1);
         assertEquals("春季养肝，推荐三款药膳", text(row(news, 0), R.id.tv_search_message));
         Screens.tapRow(news, 0);
-        assertEquals(7, next(screen).getBundleExtra("bundle").getInt("newsId"));
+        assertEquals(7, Screens.next(screen).getBundleExtra("bundle").getInt("newsId"));
 
         ListView activities = find(screen, 1, "瑜伽");
         waitForRows(activities, 2);
         Screens.tapRow(activities, 0);
-        Intent activity = next(screen);
+        Intent activity = Screens.next(screen);
         assertEquals(L_ActivitisDetails.class.getName(), activity.getComponent().getClassName());
         assertEquals("101", activity.getStringExtra("actid"));
 
@@ -71,7 +70,7 @@ public class SearchTest extends AppTest {
         waitForRows(people, 1);
         assertEquals("张明远   心内科主任医师", text(row(people, 0), R.id.tv_search_message));
         Screens.tapRow(people, 0);
-        assertEquals("擅长高血压、冠心病的诊治与长期管理。", next(screen).getBundleExtra("bundle").getString("view1"));
+        assertEquals("擅长高血压、冠心病的诊治与长期管理。", Screens.next(screen).getBundleExtra("bundle").getString("view1"));
     }
 
     @Test

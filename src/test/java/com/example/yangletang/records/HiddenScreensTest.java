@@ -2,8 +2,8 @@ package com.example.yangletang.records;
 
 import com.example.yangletang.AppTest;
 
-import static com.example.yangletang.records.Screens.next;
-import static com.example.yangletang.records.Screens.row;
+import static com.example.yangletang.AppTest.next;
+import static com.example.yangletang.AppTest.row;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -2,10 +2,10 @@ package com.example.yangletang.records;
 
 import com.example.yangletang.AppTest;
 
-import static com.example.yangletang.records.Screens.confirm;
-import static com.example.yangletang.records.Screens.next;
+import static com.example.yangletang.AppTest.confirm;
+import static com.example.yangletang.AppTest.next;
 import static com.example.yangletang.records.Screens.returnTo;
-import static com.example.yangletang.records.Screens.row;
+import static com.example.yangletang.AppTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,9 +1,9 @@
 package com.example.yangletang.records;
 
-import static com.example.yangletang.records.Screens.confirm;
-import static com.example.yangletang.records.Screens.next;
+import static com.example.yangletang.AppTest.confirm;
+import static com.example.yangletang.AppTest.next;
 import static com.example.yangletang.records.Screens.pullUp;
-import static com.example.yangletang.records.Screens.row;
+import static com.example.yangletang.AppTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
