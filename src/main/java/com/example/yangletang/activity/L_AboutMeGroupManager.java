@@ -70,6 +70,7 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SortList.clear();
         InitView();
         InitListener();
         // Called after InitView, which has already registered the header refresh listener that
@@ -261,8 +262,11 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Closes without sending SortList; only the back-button dialog saves the order.
+            // Sends SortList when a drag recorded one, then closes.
             case R.id.tv_GroupManagerSubmit:
+                if (SortList.size() > 0) {
+                    SaveTheSort();
+                }
                 finish();
                 break;
             case R.id.rl_backtitlebar_back:

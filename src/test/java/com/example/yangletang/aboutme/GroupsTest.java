@@ -88,11 +88,10 @@ public class GroupsTest extends AppTest {
         assertEquals(0, groups(me).size());
     }
 
-    @Test
-    public void aGroupDraggedDownKeepsItsPlaceOnceSavedOnLeaving() throws Exception {
-        Accounts.Account me = Backend.signIn("13850000102", "分组用户二");
-        for (String name : new String[] {"家人", "同事", "朋友"}) addGroup(me, name);
-        L_AboutMeGroupManager screen = manager(3);
+    /** Opens 分组管理 on these groups, long-presses the first row and drags it below the second, as a finger does. */
+    private static L_AboutMeGroupManager dragFirstRowDown(Accounts.Account me, String... groups) throws Exception {
+        for (String name : groups) addGroup(me, name);
+        L_AboutMeGroupManager screen = manager(groups.length);
         RecyclerView list = screen.findViewById(R.id.rcvlist);
         View first = row(screen, 0);
         float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
@@ -105,11 +104,38 @@ public class GroupsTest extends AppTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.6f, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void aGroupDraggedDownKeepsItsPlaceOnceSavedOnLeaving() throws Exception {
+        Accounts.Account me = Backend.signIn("13850000102", "分组用户二");
+        L_AboutMeGroupManager screen = dragFirstRowDown(me, "家人", "同事", "朋友");
 
         screen.findViewById(R.id.rl_backtitlebar_back).performClick();
         Stand.dialog().findViewById(R.id.tv_submit).performClick();
         Backend.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("同事", "家人", "朋友"), names(me));
+    }
+
+    @Test
+    public void theSubmitButtonSavesADraggedOrderAndAReopenedScreenHasNoneToSave() throws Exception {
+        Accounts.Account me = Backend.signIn("13850000106", "分组用户六");
+        L_AboutMeGroupManager screen = dragFirstRowDown(me, "早班", "中班", "晚班");
+        screen.findViewById(R.id.tv_GroupManagerSubmit).performClick();
+        assertTrue(screen.isFinishing());
+        Backend.waitUntil(() -> {
+            try {
+                return names(me).equals(List.of("中班", "早班", "晚班"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // the last visit's order is not offered again: Back closes at once
+        L_AboutMeGroupManager again = manager(3);
+        again.findViewById(R.id.rl_backtitlebar_back).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
