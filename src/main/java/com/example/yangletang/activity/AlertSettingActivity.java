@@ -125,6 +125,8 @@ public class AlertSettingActivity extends BaseActivity implements View.OnClickLi
 					// A value of 0 means no switch image is stored, so no icon or toggle listener
 					// is set.
 					final int switchImage = alert.getSwitchImage();//开关的状态
+					holder.ivSwitch.setImageDrawable(null);
+					holder.rlSwitch.setOnClickListener(null);
 					if(switchImage!=0){
 						holder.ivSwitch.setImageResource(switchImage);//设置每个闹钟标签的状态
 						holder.rlSwitch.setOnClickListener(new View.OnClickListener() {
