@@ -321,7 +321,7 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
 		String sexValue = "";
 		if(tvSex.getText().toString().equals("男")){
 			sexValue = "M";
-		}else{
+		}else if(tvSex.getText().toString().equals("女")){
 			sexValue = "F";
 		}
 		params.put("sex", sexValue); // 性别
