@@ -322,6 +322,7 @@ public class CelebrityIntroductionActivity extends BaseFragmentActivity implemen
 									// A successful blacklist also shows the button as "关注"
 									// (follow) again.
 									isFocus = false;
+									hasFocus = 0;
 									((TextView) findViewById(R.id.tv_add_focus)).setText("关注");
 								} else if (l_SignUpBean.getStatus().equals("500"))
 									TsUtils.showUnKownErr();
@@ -442,7 +443,7 @@ public class CelebrityIntroductionActivity extends BaseFragmentActivity implemen
 
 			@Override
 			public boolean isDestroyed() {
-				return false;
+				return isDestroyed;
 			}
 		});
 	}
@@ -499,7 +500,7 @@ public class CelebrityIntroductionActivity extends BaseFragmentActivity implemen
 
 			@Override
 			public boolean isDestroyed() {
-				return false;
+				return isDestroyed;
 			}
 		});
 	}
