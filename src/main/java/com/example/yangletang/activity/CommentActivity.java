@@ -176,6 +176,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					String name = comment.getAccount().getNickname();
 					if (name != null) {
 						holder.tvName.setText(name);
+					} else {
+						holder.tvName.setText("");
 					}
 					/**
 					 * 获取创建时间
@@ -434,10 +436,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					CommentResult commentResult = gson.fromJson(json.toString(), CommentResult.class);
 					rowCount = commentResult.getResult().getRowCount();
 					// Worked example with rowCount 15: the first page leaves pageNo at 2, so
-					// load-more checks 10 > 15 and fetches, leaving pageNo at 3; the next
-					// load-more checks 20 > 15 and only shows the bottom-reached toast. A refresh
+					// load-more checks 10 >= 15 and fetches, leaving pageNo at 3; the next
+					// load-more checks 20 >= 15 and only shows the bottom-reached toast. A refresh
 					// never takes this branch.
-					if ((pageNo - 1) * PAGE_SIZE > rowCount && type == 1) {
+					if ((pageNo - 1) * PAGE_SIZE >= rowCount && type == 1) {
 						TsUtils.TsShort("已经到底了");
 					} else {
 						// pageNo always points at the next page to fetch, so it advances only
