@@ -364,4 +364,12 @@ public class ComprehensiveAreaActivity extends BaseFragmentActivity implements V
         ((ComprehensiveAreaFragment) fragmentsList.get(0)).repeat();
         ((ComprehensiveAreaFragment) fragmentsList.get(1)).repeat();
     }
+
+    @Override
+    protected void onDestroy() {
+        isDestroyed = true;
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
