@@ -119,7 +119,7 @@ public class CustomAlertActivity extends BaseActivity implements View.OnClickLis
             AlertSettingActivity.alertList = new AlertList();
         }
 
-        // The alert goes into the shared list before the write, so it stays in memory even when
+        // The alert goes into the shared list before the write and is taken out again when
         // the write reports failure.
         AlertSettingActivity.alertList.getAlerts().add(alert);
         //存入所有的数据 然后回退到上一界面
@@ -129,6 +129,7 @@ public class CustomAlertActivity extends BaseActivity implements View.OnClickLis
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
             finish();
         } else {
+            AlertSettingActivity.alertList.getAlerts().remove(AlertSettingActivity.alertList.getAlerts().size() - 1);
             Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         }
 
