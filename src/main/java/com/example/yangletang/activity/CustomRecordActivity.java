@@ -29,6 +29,7 @@ public class CustomRecordActivity extends BaseActivity implements View.OnClickLi
     private ListView lv;
     private BaseAdapter adapter;
     private Gson gson;
+    private String savedRecords;
 
     public static final int RESULT_CODE = 101;
     /**
@@ -58,6 +59,7 @@ public class CustomRecordActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.m_activity_custom_record);
         initData();
+        savedRecords = gson.toJson(HealthCenterDataFragment.healthRecordList);
         initView();
     }
 
@@ -99,6 +101,10 @@ public class CustomRecordActivity extends BaseActivity implements View.OnClickLi
             finish();
         }
 
+    }
+
+    private void restoreRecords() {
+        HealthCenterDataFragment.healthRecordList.setHealthRecords(gson.fromJson(savedRecords, HealthRecordList.class).getRecords());
     }
 
 
@@ -152,7 +158,7 @@ public class CustomRecordActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Toggles the shared static list directly. Closing through a dialog's cancel skips
-                // writing preferences, but these toggles stay in memory.
+                // writing preferences and restores the records as they were on opening.
                 HealthRecord healthRecord = HealthCenterDataFragment.healthRecordList.getRecords().get(position);
                 healthRecord.setIsDisplayed(!healthRecord.isDisplayed());
                 adapter.notifyDataSetChanged();
@@ -173,6 +179,7 @@ public class CustomRecordActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void cancel() {
+                        restoreRecords();
                         finish();
                     }
                 }, "退出之前是否保存当前方案", false).show();
@@ -193,6 +200,7 @@ public class CustomRecordActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void cancel() {
+                        restoreRecords();
                         finish();
                     }
                 }, "退出之前是否保存当前方案?", false).show();
