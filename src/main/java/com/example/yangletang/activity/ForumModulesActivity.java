@@ -127,6 +127,10 @@ public class ForumModulesActivity extends BaseActivity implements View.OnClickLi
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ForumModulesActivity.this, "网络连接错误，请稍后再试", Toast.LENGTH_SHORT).show();
+                        if (resultList.size() == 0) {
+                            rlNoData.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else {
                     Log.e("lmd", "------------------------------------------------json is null");
