@@ -100,6 +100,7 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
                         // True replaces the rows and false appends them; every call shown here
                         // passes true.
                         if (IsClean) {
+                            SortList.clear();
                             recyAdapter.ResetData(l_friendsGroupBean.getResult());
                         } else {
                             recyAdapter.AddData(l_friendsGroupBean.getResult());
@@ -270,8 +271,8 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.rl_backtitlebar_back:
-                // A recorded drag makes back ask first. Confirming saves and keeps the screen
-                // open; declining closes without saving.
+                // A recorded drag makes back ask first. Confirming saves and closes the screen;
+                // declining closes without saving.
                 if (SortList.size() > 0) {
                     //改变了 弹出选择
                     new ChooseDialog(this,
@@ -279,6 +280,7 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void submit() {
                                     SaveTheSort();
+                                    finish();
                                 }
 
                                 @Override
