@@ -186,6 +186,9 @@ public class L_AboutMeShoppingCat extends BaseActivity implements View.OnClickLi
                 mView.setTag(shoppingCatHolder);
             } else {
                 shoppingCatHolder = (ShoppingCatHolder) mView.getTag();
+                shoppingCatHolder.tvShoppingCatStatus.setText("编辑");
+                shoppingCatHolder.llShoppingCatNumManager.setVisibility(View.GONE);
+                shoppingCatHolder.tvShoppingCatTitle.setVisibility(View.VISIBLE);
             }
 
             //商品数量减少
