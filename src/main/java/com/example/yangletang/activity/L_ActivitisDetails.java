@@ -339,7 +339,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
                             HttpUtils.CancelThis(MyApplication.getInstance().getMessage().getResult().getUser().getId(), Long.valueOf(Favid), new HttpUtils.OnJsonGetListener() {
                                 @Override
                                 public void onJsonGet(JSONObject json) {
-                                    if (json != null) {
+                                    if (json != null && json.has("status")) {
                                         L_SignUpBean l_signUpBean = new Gson().fromJson(json + "", L_SignUpBean.class);
                                         if (l_signUpBean.getStatus().equals("200")) {
                                             TsUtils.TsShort("取消收藏");
