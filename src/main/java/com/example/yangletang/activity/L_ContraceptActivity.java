@@ -164,16 +164,19 @@ public class L_ContraceptActivity extends BaseActivity implements View.OnClickLi
                         Toast.makeText(L_ContraceptActivity.this, "网络链接错误，请检查网络设置", Toast.LENGTH_SHORT).show();
                         rlNoData.setVisibility(View.VISIBLE);
                         TsUtils.showNetworkErr();
+                        if (PageNo > 1) PageNo--;
                     } else {
 
                         Toast.makeText(L_ContraceptActivity.this, "网络链接错误，请检查网络设置", Toast.LENGTH_SHORT).show();
                         rlNoData.setVisibility(View.VISIBLE);
                         TsUtils.showUnKownErr();
+                        if (PageNo > 1) PageNo--;
                     }
                 } else {
 
                     Toast.makeText(L_ContraceptActivity.this, "网络链接错误，请检查网络设置", Toast.LENGTH_SHORT).show();
                     rlNoData.setVisibility(View.VISIBLE);
+                    if (PageNo > 1) PageNo--;
                 }
 
                 // One handler serves both header refresh and footer load, so both indicators are
