@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yangletang.R;
 import com.example.yangletang.application.MyApplication;
@@ -64,8 +65,8 @@ public class L_IllnessDetailActivity extends BaseActivity implements
 						webview.setWebViewClient(new WebViewClient());
 						webview.getSettings().setDefaultTextEncodingName(
 								"UTF -8");
-						webview.loadData(Detail, "text/html; charset=UTF-8",
-								null);
+						webview.loadDataWithBaseURL(null, Detail, "text/html",
+								"UTF-8", null);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
@@ -76,7 +77,10 @@ public class L_IllnessDetailActivity extends BaseActivity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				if (!isDea) {
+					Toast.makeText(L_IllnessDetailActivity.this, "加载失败",
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 

@@ -61,8 +61,8 @@ public class LibraryTest extends AppTest {
         L_IllnessDetailActivity detail = next(library, L_IllnessDetailActivity.class);
         assertEquals("疾病详情", text(detail, R.id.tv_backtitlebar_message));
         WebView page = (WebView) detail.findViewById(R.id.webview);
-        Backend.waitUntil(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("少盐饮食"));
+        Backend.waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("少盐饮食"));
     }
 
     @Test
