@@ -39,7 +39,7 @@ public class L_MoreDetail extends BaseActivity {
 		MoreDetailString = getIntent().getStringExtra("mDetail");
 		if (MoreDetailString != null) {
 			webView.getSettings().setDefaultTextEncodingName("UTF -8");
-			webView.loadData(MoreDetailString, "text/html; charset=UTF-8", null);
+			webView.loadDataWithBaseURL(null, MoreDetailString, "text/html", "UTF-8", null);
 		}
 	}
 
