@@ -282,15 +282,15 @@ public class L_ParticipateAddActivity extends BaseActivity implements View.OnCli
 
     //身份证检测
     private boolean CheckCode(String code) {
-        // Accepts only 15 or 18 digits with nothing else, because String.matches tests the whole
-        // string. Any letter is rejected.
-        return code.matches("\\d{15}|\\d{18}");
+        // Accepts only 15 digits, or 17 digits and a final digit or X, because String.matches tests
+        // the whole string. Any other letter is rejected.
+        return code.matches("\\d{15}|\\d{17}[\\dXx]");
     }
 
     public boolean isMobileNO(String mobiles) {
-        // Exactly 11 digits: a 1, then 3, 5 or 8, then nine more digits. For example 13812345678
+        // Exactly 11 digits: a 1, then 3 to 9, then nine more digits. For example 13812345678
         // passes, and 12812345678 fails on its second digit.
-        Pattern p = Pattern.compile("[1][358]\\d{9}");
+        Pattern p = Pattern.compile("[1][3-9]\\d{9}");
         Matcher m = p.matcher(mobiles);
         System.out.println(m.matches() + "---");
         return m.matches();
