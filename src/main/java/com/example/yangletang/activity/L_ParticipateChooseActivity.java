@@ -169,7 +169,7 @@ public class L_ParticipateChooseActivity extends BaseActivity implements View.On
             }
             @Override
             public boolean isDestroyed() {
-                return false;
+                return ActivityIsDestryed;
             }
         });
     }
