@@ -145,11 +145,12 @@ public class L_ParticipateChoosed extends BaseActivity implements
                                     l_joinerListBean.getResult().getResultList().size() > 0) {
                                 adapter.ResetData(l_joinerListBean.getResult().getResultList());
                             } else {
+                                adapter.ResetData(new ArrayList<L_JoinerListBean.ResultEntity.ResultListEntity>());
                                 RlNodata.setVisibility(View.VISIBLE);
                             }
                         } else {
                             //分页填充
-                            if (PagerSize * (PagerNo - 1) > l_joinerListBean.getResult().getRowCount()) {
+                            if (PagerSize * (PagerNo - 1) >= l_joinerListBean.getResult().getRowCount()) {
                                 //到底部
                                 TsUtils.TsShort("已经到底了");
                                 // This path returns early, so both refresh indicators are stopped
@@ -164,10 +165,13 @@ public class L_ParticipateChoosed extends BaseActivity implements
                     } else if (l_joinerListBean.getStatus().equals("500")) {
                         //服务器错误
                         TsUtils.TsShort("服务器错误，请联系管理员");
+                        if (PagerNo > 1) PagerNo--;
                     } else {
                         TsUtils.TsShort("请重新尝试");
+                        if (PagerNo > 1) PagerNo--;
                     }
                 } else {
+                    if (PagerNo > 1) PagerNo--;
                     RlNodata.setVisibility(View.VISIBLE);
                     RlNodata.setClickable(true);
                 }
