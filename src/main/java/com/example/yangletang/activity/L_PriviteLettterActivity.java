@@ -49,7 +49,9 @@ public class L_PriviteLettterActivity extends BaseFragmentActivity {
             LogUtil.e("传入私信的数据是——————————TagerTitle" + TagerTitle);
             LogUtil.e("传入私信的数据是——————————TagerImg" + TagerUserHead);
             chatFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.ll_wechat, chatFragment).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.ll_wechat, chatFragment).commit();
+            }
         }
     }
 
