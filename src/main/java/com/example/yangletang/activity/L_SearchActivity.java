@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -164,6 +165,19 @@ public class L_SearchActivity extends BaseFragmentActivity implements View.OnCli
                 f = l_aboutMeActivisManageJoiner;
             }
             return f;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                l_activitiesFragment1 = (L_SearchFragment) item;
+            } else if (position == 1) {
+                l_activitiesFragment2 = (L_SearchFragment) item;
+            } else if (position == 2) {
+                l_aboutMeActivisManageJoiner = (L_SearchFragment) item;
+            }
+            return item;
         }
 
         @Override
