@@ -232,7 +232,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
 			case R.id.rl_sina:
 			{
-				ShareUtils.getInstance().SinaShare(this,url,"sdfs");
+				ShareUtils.getInstance().SinaShare(this,url,Share_ImageUrl);
 				ppw.dismiss();
 			}
 			break;
@@ -322,7 +322,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			@Override
 			public boolean isDestroyed() {
-				return false;
+				return NewsDetailActivity.this.isFinishing();
 			}
 		});
 	}
@@ -372,7 +372,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			@Override
 			public boolean isDestroyed() {
-				return false;
+				return NewsDetailActivity.this.isFinishing();
 			}
 		});
 	}
