@@ -28,6 +28,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private String       title         = "注册";
     private String       rightButtonText = "已有账户";
     private TimerThread  thread        = new TimerThread();
+    private Thread       timerWorker;
     /**
      * This handler is built during activity construction, so it runs on the UI thread. TimerThread
      * posts to it from a background thread. Codes -1 and 1 show the countdown, and any other code
@@ -51,9 +52,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                                            + thread.getTime()
                                                            + ")");
                                                } else {
-                                                   // Code 0 is also sent by register() when it fails,
-                                                   // so a failed registration re-enables code requests
-                                                   // too.
+                                                   // A failed register() ends the countdown, which
+                                                   // then sends code 0, so a failed registration
+                                                   // re-enables code requests too.
                                                    tvGetAutoCode.setText("获取验证码");
                                                    rlGetAutoCode.setClickable(true);
                                                }
@@ -149,6 +150,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    private void stopCountdown() {
+        if (timerWorker != null) {
+            timerWorker.interrupt();
+        }
+    }
+
     private void getAutoCode() {
         // Only the trimmed length is checked, not the characters, so any 11 characters pass.
         if (etCellphoneNo.getText().toString().trim().length() != 11) {
@@ -161,7 +168,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // The field is replaced because the handler reads getTime() from whichever TimerThread
             // is current.
             thread = new TimerThread();
-            new Thread(thread).start();
+            timerWorker = new Thread(thread);
+            timerWorker.start();
             Toast.makeText(RegisterActivity.this, "正在请求服务器发送验证码", Toast.LENGTH_SHORT)
                     .show();
             
@@ -232,7 +240,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (jsonObject == null) {
                         Toast.makeText(RegisterActivity.this, "网络链接错误，请检查网络设置", Toast.LENGTH_SHORT).show();
                         // Lets the user ask for a new code after a failed registration.
-                        handler.sendEmptyMessage(0);
+                        stopCountdown();
                         return;
                     }
                     try {
@@ -246,10 +254,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             Log.e("lmd", "HttpUtils.REGISTER----------------------------------------->register");
                             Log.e("lmd", "cellPhoneNo----------------------------------------->"+cellPhoneNo);
                             Log.e("lmd", "userName----------------------------------------->"+userName);
-                            handler.sendEmptyMessage(0);
+                            stopCountdown();
                         }else{
                             Toast.makeText(RegisterActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
-                            handler.sendEmptyMessage(0);
+                            stopCountdown();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -271,6 +279,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The flag is set before super.onDestroy() so that callbacks arriving later see the screen
         // as gone.
         isDestroyed = true;
+        stopCountdown();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
