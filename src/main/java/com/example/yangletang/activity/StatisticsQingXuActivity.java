@@ -137,13 +137,13 @@ public class StatisticsQingXuActivity extends BaseFragmentActivity implements Vi
             public void onSystemTimeGet(long systemTime) {
                 isGetSystemTime = false;
                 if(systemTime == -1){
-                    // On -1 the date falls back to the device clock, but no page gets a month and
-                    // no request is made.
+                    // On -1 the date falls back to the device clock, and the pages and request
+                    // below use it.
                     date = new Date();
                     TsUtils.showNetworkErr();
                 }else{
                     date = new Date(systemTime);
-
+                }
                     calendar.setTime(date);
                     int currentYear = calendar.get(Calendar.YEAR);
                     int currentMonth = calendar.get(Calendar.MONTH);
@@ -200,7 +200,6 @@ public class StatisticsQingXuActivity extends BaseFragmentActivity implements Vi
                     Log.e("lmd","getSystemTime.selectDateStr------------------------------------"+selectDateStr);
 
                     request(selectDateStr);//日期确认，发出请求
-                }
 
             }
 
