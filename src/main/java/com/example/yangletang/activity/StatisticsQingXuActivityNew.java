@@ -194,8 +194,10 @@ public class StatisticsQingXuActivityNew extends BaseStatisticActivity {
             //一天的心情数据
             ArrayList<EmotionList.ResultEntity.EmotionEntity> emotionEntities
                     = emotionEntityList.getEmotion();
-            // getEmotion() must be non-null here. Unlike getDisplayData, this loop does not check
-            // for null.
+            // Like getDisplayData, a day with a null emotion list is skipped.
+            if (emotionEntities == null) {
+                continue;
+            }
             for (EmotionList.ResultEntity.EmotionEntity entity : emotionEntities) {
                 int index = getIndexByName(entity.getName());
                 if (index != -1) {
