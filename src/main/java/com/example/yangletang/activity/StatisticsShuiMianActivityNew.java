@@ -186,8 +186,7 @@ public class StatisticsShuiMianActivityNew extends BaseActivity implements
 								LowSleep += 1;
 							}
 						}						
-						if (ShuiMianList.get(i).getSleep().getAfternoonNap()
-								.equals("1")) {
+						if ("1".equals(ShuiMianList.get(i).getSleep().getAfternoonNap())) {
 							NumAfterNoonSleep += 1;
 						}
 					}
