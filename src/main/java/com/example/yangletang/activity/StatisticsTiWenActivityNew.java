@@ -80,7 +80,8 @@ public class StatisticsTiWenActivityNew extends BaseActivity implements
 		ArrayList<ArrayList<Float>> datas = new ArrayList<ArrayList<Float>>();
 		//数据装换成bean
 		TemperatureList temperatureList = gson.fromJson(json, TemperatureList.class);
-		ArrayList<TemperatureList.ResultEntity> temperatures = temperatureList.getResult();
+		ArrayList<TemperatureList.ResultEntity> temperatures = temperatureList != null
+				? temperatureList.getResult() : new ArrayList<TemperatureList.ResultEntity>();
 		ArrayList<Float> temps = new ArrayList<Float>();
 		for(int i = 0;i<temperatures.size();i++){
 			// Only the first 5 entries are used.
