@@ -21,8 +21,10 @@ import com.example.yangletang.utils.swipemenulistview.TsUtils;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.xutils.common.util.LogUtil;
 
@@ -96,7 +98,7 @@ public class StatisticsXinLvActivityNew extends BaseActivity implements View.OnC
                 ArrayList<ArrayList<Float>> datas = new ArrayList<ArrayList<Float>>(); // 数据列表，集合
                 ArrayList<Float> Datas = new ArrayList<Float>(); // 数据列表
 
-                DecimalFormat decimalFormat = new DecimalFormat(".0");
+                DecimalFormat decimalFormat = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
                 // At most the first 5 records are plotted, or fewer if the list is shorter. An
                 // empty list leaves no points and keeps the 0–150 axis.
                 int MaxCount = 5;
