@@ -22,8 +22,10 @@ import com.example.yangletang.utils.swipemenulistview.TsUtils;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.xutils.common.util.LogUtil;
 
@@ -87,14 +89,15 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
 
     private void InitData() {
 
-        String ResultJson = getIntent().getBundleExtra("Extra").getString("result");
+        Bundle extra = getIntent().getBundleExtra("Extra");
+        String ResultJson = extra == null ? null : extra.getString("result");
 
         // There is no emptiness check before parsing. Gson returns null for null or empty input,
-        // so the toString call throws and onCreate's catch ends InitData before the tips request.
+        // which falls through to the unknown-error message; the tips request still runs.
         L_XueTangBean l_xuetangBean = new Gson().fromJson(ResultJson, L_XueTangBean.class);
-        LogUtil.e("血糖的基础数据" + l_xuetangBean.toString());
+        LogUtil.e("血糖的基础数据" + l_xuetangBean);
 
-        if (l_xuetangBean.getStatus().equals("200")) {
+        if (l_xuetangBean != null && "200".equals(l_xuetangBean.getStatus())) {
 
             // The axis starts at 1–10 and widens only for readings outside that range.
             float MaxValuas = 10; // 最大值
@@ -104,7 +107,7 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
             ArrayList<ArrayList<Float>> datas = new ArrayList<ArrayList<Float>>(); // 数据列表，集合
             ArrayList<Float> Datas = new ArrayList<Float>(); // 数据列表
 
-            DecimalFormat decimalFormat = new DecimalFormat(".0");
+            DecimalFormat decimalFormat = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
 
 
             // At most the first 6 records are plotted.
@@ -179,7 +182,7 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
                 e.printStackTrace();
             }
 
-        }else if(l_xuetangBean.getStatus().equals("500")){
+        }else if(l_xuetangBean != null && "500".equals(l_xuetangBean.getStatus())){
             TsUtils.TsShort("服务器错误，请重新进入尝试");
         }else {
             TsUtils.showUnKownErr();
@@ -192,7 +195,7 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
             public void OnStringGet(String str) {
                 if (!TextUtils.isEmpty(str)) {
                     WvXueTang.getSettings().setDefaultTextEncodingName("UTF -8");
-                    WvXueTang.loadData(str, "text/html; charset=UTF-8", null);
+                    WvXueTang.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
                 }
             }
 
