@@ -22,9 +22,11 @@ import com.example.yangletang.utils.TimeUtils;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.xutils.common.util.LogUtil;
 
@@ -83,7 +85,7 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
 
         DecimalFormat decimalFormat = null;
 
-        if (!TextUtils.isEmpty(ShuZhangString)) {
+        if (!TextUtils.isEmpty(ShouSuoString)) {
             L_ShouSuoYaBean l_shouSuoYaBean = new Gson().fromJson(ShouSuoString, L_ShouSuoYaBean.class);
             List<L_ShouSuoYaBean.ResultEntity> ShowusuoYaResultList = l_shouSuoYaBean.getResult();
 
@@ -95,7 +97,7 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
 
             ArrayList<Float> ShousuoYaDatas = new ArrayList<>();//数据
 
-            decimalFormat = new DecimalFormat(".0");//构造方法的字符格式这里如果小数不足1位,会以0补足.
+            decimalFormat = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足1位,会以0补足.
 
             // Only the first five entries are used: MaxCount = min(5, size).
             int MaxCount = 5;//只取前五次数据
@@ -109,8 +111,8 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
                 if (ShowusuoYaResultList.get(i) != null) {
                     if (!StringUtil.isEmptyData(ShowusuoYaResultList.get(i).getDIASTOLIC_PRESSURE())) {
 
-                        // A non-empty value that IsNumberString rejects is still plotted, as 0,
-                        // and pulls the minimum down to 0.
+                        // A non-empty value that IsNumberString rejects is skipped, together
+                        // with its date label.
                         tempNum = 0f;
                         if (CommUtils.IsNumberString(ShowusuoYaResultList.get(i).getDIASTOLIC_PRESSURE())) {
                             try {
@@ -120,6 +122,8 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
                                 // Skips both the data point and the date label for this entry.
                                 continue;
                             }
+                        } else {
+                            continue;
                         }
                         LogUtil.e("获取到的临时数据是" + tempNum);
                         ShousuoYaDatas.add(tempNum);
@@ -130,13 +134,13 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
                         if (tempNum < ShousuoYaMinValuas) {
                             ShousuoYaMinValuas = tempNum;
                         }
-                    }
 
-                    // The date label is added even when the pressure is empty, so labels and
-                    // points can fall out of step.
-                    if (!StringUtil.isEmptyData(l_shouSuoYaBean.getResult().get(i).getCheck_Time() + "")) {
-                        // Formatted as month/day without padding, e.g. "3/7".
-                        ShousuoYahCoordinate.add(TimeUtils.getFormatedDateTime("M/d", l_shouSuoYaBean.getResult().get(i).getCheck_Time()));
+                        // The date label is added only together with a data point, so labels
+                        // and points stay in step.
+                        if (!StringUtil.isEmptyData(l_shouSuoYaBean.getResult().get(i).getCheck_Time() + "")) {
+                            // Formatted as month/day without padding, e.g. "3/7".
+                            ShousuoYahCoordinate.add(TimeUtils.getFormatedDateTime("M/d", l_shouSuoYaBean.getResult().get(i).getCheck_Time()));
+                        }
                     }
                 }
             }
@@ -154,7 +158,9 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
         ArrayList<Float> ShuZhangYaDatas = new ArrayList<>();
 
         int MaxCount = 5;
-        if (l_shuZhangYaBean.getResult().size() <= 5) {
+        if (l_shuZhangYaBean == null || l_shuZhangYaBean.getResult() == null) {
+            MaxCount = 0;
+        } else if (l_shuZhangYaBean.getResult().size() <= 5) {
             MaxCount = l_shuZhangYaBean.getResult().size();
         }
 
@@ -230,9 +236,9 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
             public void OnStringGet(String result) {
                 if (!TextUtils.isEmpty(result)) {
                     WvXueYaTips.getSettings().setDefaultTextEncodingName("UTF -8");
-                    // The HTML string is shown directly with its charset given in the MIME type.
+                    // The HTML string is shown directly with UTF-8 given as its encoding.
                     // The base URL is null.
-                    WvXueYaTips.loadData(result, "text/html; charset=UTF-8", null);
+                    WvXueYaTips.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
                 }
             }
 
