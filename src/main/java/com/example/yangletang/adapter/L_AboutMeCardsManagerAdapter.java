@@ -50,10 +50,11 @@ public class L_AboutMeCardsManagerAdapter extends BaseAdapter{
         }else {
             l_aboutMeCardsManagerHolder = (L_AboutMeCardsManagerHolder) convertView.getTag();
         }
-        // Only position 0 sets the default marker visible. Other positions leave its visibility as
-        // the inflated or recycled view has it.
+        // Only position 0 sets the default marker visible. Other positions hide it.
         if (position == 0)
             l_aboutMeCardsManagerHolder.llCardsDefault.setVisibility(View.VISIBLE);
+        else
+            l_aboutMeCardsManagerHolder.llCardsDefault.setVisibility(View.GONE);
         return convertView;
     }
 
