@@ -103,17 +103,24 @@ public class L_ActivitisPagerAdapter extends BaseAdapter {
 
         if (!(resultListEntities.get(position).getActTopic() == null)) {
             activitisPagerHolder.tv_GridviewTitle.setText(resultListEntities.get(position).getActTopic());
+        } else {
+            activitisPagerHolder.tv_GridviewTitle.setText("");
         }
         // The date, formatted as yyyy-MM-dd, is shown only together with a non-null address, after
         // two spaces.
         if (!(resultListEntities.get(position).getAddress() == null)) {
             activitisPagerHolder.tv_GridviewTimeAdaress.setText(resultListEntities.get(position).getAddress() + "  "
                     + TimeUtils.getFormatedDateTime("yyyy-MM-dd", resultListEntities.get(position).getBeginTime()));        //时间和地址
-         }
+         } else {
+            activitisPagerHolder.tv_GridviewTimeAdaress.setText("");
+        }
 
 
         if (!(resultListEntities.get(position).getActPhotoName() == null)) {
             ImageLoader.getInstance().displayImage(StringUtil.getAbsolutePath(resultListEntities.get(position).getActPhotoName()), activitisPagerHolder.iv_GriviewPic);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(activitisPagerHolder.iv_GriviewPic);
+            activitisPagerHolder.iv_GriviewPic.setImageDrawable(null);
         }
         activitisPagerHolder.tv_GridviewMoney.setText("￥" + resultListEntities.get(position).getEnrollPrice());
 
