@@ -85,13 +85,14 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
         }
 
 
-        // If "head" is missing, only the avatar is skipped. The date, text and title are still
+        // If "head" is missing, only the avatar is cleared. The date, text and title are still
         // set.
         try {
             //设置头像
             ImageLoader.getInstance().displayImage(StringUtil.getAbsolutePath(from.getStringAttribute("head")),
                     holder.civMessageHeand);
         } catch (HyphenateException e) {
+            ImageLoader.getInstance().displayImage(null, holder.civMessageHeand);
             e.printStackTrace();
         }
 
@@ -108,6 +109,7 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
         try {
             holder.tvMessageTitle.setText(from.getStringAttribute("nickname"));
         } catch (HyphenateException e) {
+            holder.tvMessageTitle.setText("");
             e.printStackTrace();
         }
 
