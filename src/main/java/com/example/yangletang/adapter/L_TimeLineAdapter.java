@@ -1,6 +1,7 @@
 package com.example.yangletang.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public class L_TimeLineAdapter extends BaseAdapter {
             mViewHolder = new L_TimeLineHolder();
             mViewHolder.ViewTimeLineTop = convertView.findViewById(R.id.View_TimeLineTop);
             mViewHolder.ViewTimeLineBox = (ImageView) convertView.findViewById(R.id.View_TimeLineBox);
+            mViewHolder.defaultBox = mViewHolder.ViewTimeLineBox.getDrawable();
             mViewHolder.ViewTimeLineBottom = convertView.findViewById(R.id.View_TimeLineBottom);
             mViewHolder.tvTimeLineText = (TextView) convertView.findViewById(R.id.tv_TimeLineText);
             mViewHolder.tvTimeLineDate = (TextView) convertView.findViewById(R.id.tv_TimeLineDate);
@@ -64,14 +66,20 @@ public class L_TimeLineAdapter extends BaseAdapter {
         // The first row has no line above it, and only that row gets the large box image.
         if (position == 0) {
             mViewHolder.ViewTimeLineTop.setVisibility(View.INVISIBLE);
+        } else {
+            mViewHolder.ViewTimeLineTop.setVisibility(View.VISIBLE);
         }
         // On the last row the line below is hidden only while that row's top line is visible.
         if ((position == getCount() - 1) && (mViewHolder.ViewTimeLineTop.getVisibility()) == View.VISIBLE) {
             mViewHolder.ViewTimeLineBottom.setVisibility(View.INVISIBLE);
+        } else {
+            mViewHolder.ViewTimeLineBottom.setVisibility(View.VISIBLE);
         }
 
         if (position == 0) {
             mViewHolder.ViewTimeLineBox.setImageResource(R.drawable.l_timeline_bigbox);
+        } else {
+            mViewHolder.ViewTimeLineBox.setImageDrawable(mViewHolder.defaultBox);
         }
 
         return convertView;
@@ -81,6 +89,8 @@ public class L_TimeLineAdapter extends BaseAdapter {
         private View ViewTimeLineTop;
 
         private ImageView ViewTimeLineBox;
+
+        private Drawable defaultBox;
 
         private View ViewTimeLineBottom;
 
