@@ -96,6 +96,7 @@ public class CustomCalendarGridViewAdapter extends BaseAdapter {
     	}
     	else{
     		holder.tvDay.setText(String.valueOf(day));
+    		holder.tvDay.setTextColor(Color.rgb(102, 102, 102));
     	}
 		//通过数据集合改变背景和类型
 		if(data != null){
