@@ -120,7 +120,7 @@ public class ChooseDialog extends Dialog {
 
 				dismiss();
 
-			   if(ocdl!=null)
+			   if(ocdl!=null && !isTipsDialog)
 
 				    ocdl.submit();
 
