@@ -64,19 +64,19 @@ public class L_ShoppingCatDialog extends Dialog {
         layout = (FrameLayout) LayoutInflater.from(context).inflate(
                 R.layout.l_aboutme_shoppingcatdialog, null);
         dialog = new AlertDialog.Builder(context).create();
-        tvShoppingCatMoney = (TextView) findViewById(R.id.tv_ShoppingCatMoney);
-        tvShoppingCatNum = (TextView) findViewById(R.id.tv_ShoppingCatNum);
-        ivShoppingCatClose = (ImageView) findViewById(R.id.iv_ShoppingCatClose);
+        tvShoppingCatMoney = (TextView) layout.findViewById(R.id.tv_ShoppingCatMoney);
+        tvShoppingCatNum = (TextView) layout.findViewById(R.id.tv_ShoppingCatNum);
+        ivShoppingCatClose = (ImageView) layout.findViewById(R.id.iv_ShoppingCatClose);
         // The grids are looked up in the inflated layout, which holds them before it is attached
         // to any window.
         gvShoppingCatSize = (GridView) layout
                 .findViewById(R.id.gv_ShoppingCatSize);
         gvShoppingCatColor = (GridView) layout
                 .findViewById(R.id.gv_ShoppingCatColor);
-        ivShoppingCatNumSubSide = (ImageView) findViewById(R.id.iv_ShoppingCatNumSubSide);
-        etShoppingCatNum = (EditText) findViewById(R.id.et_ShoppingCatNum);
-        ivShoppingCatNumAdd = (ImageView) findViewById(R.id.iv_ShoppingCatNumAdd);
-        ivShoppingCatPic = (ImageView) findViewById(R.id.iv_ShoppingCatPic);
+        ivShoppingCatNumSubSide = (ImageView) layout.findViewById(R.id.iv_ShoppingCatNumSubSide);
+        etShoppingCatNum = (EditText) layout.findViewById(R.id.et_ShoppingCatNum);
+        ivShoppingCatNumAdd = (ImageView) layout.findViewById(R.id.iv_ShoppingCatNumAdd);
+        ivShoppingCatPic = (ImageView) layout.findViewById(R.id.iv_ShoppingCatPic);
 
         // The list order is the order the size grid shows. An adapter position indexes straight
         // into this list.
@@ -106,9 +106,8 @@ public class L_ShoppingCatDialog extends Dialog {
         // which would replace a layout set earlier.
         dialog.show();
         dialog.getWindow().setContentView(layout);
-        // This flag is set on this Dialog's own window, not on the inner dialog shown above.
-        getWindow().setFlags(
-                WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+        // This flag is cleared on the inner dialog shown above, so its input field can use the soft keyboard.
+        dialog.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
     }
 
