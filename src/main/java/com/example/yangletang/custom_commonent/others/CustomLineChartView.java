@@ -223,8 +223,8 @@ public class CustomLineChartView extends View {
                     textPaint.setColor(Color.rgb(101, 101, 101));
                     textPaint
                             .setTextSize(sp2px(12));
-                    textPaint.getTextBounds(hCoordinate.get(j), 0, hCoordinate
-                            .get(j).length(), bounds2);
+                    textPaint.getTextBounds(curData + "", 0, (curData
+                            + "").length(), bounds2);
                     // The value label sits 13dp below its point.
                     canvas.drawText(curData + "", x - bounds2.width() / 2,
                             stopY + dp2px(13), textPaint);
