@@ -148,7 +148,7 @@ public class L_ActivitiesManagerFragment extends Fragment implements View.OnClic
                             if (PagerNo == 1) {
                                 rlNoData.
                                         setVisibility
-                                                (View.GONE);
+                                                (View.VISIBLE);
                             }
                           LogUtil.e(l_activitisListBean.getStatus());
                         }
