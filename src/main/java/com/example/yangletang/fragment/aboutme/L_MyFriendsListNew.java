@@ -173,6 +173,9 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
 
         if (type == 2) {
             L_FansListBean.ResultEntity.AccountEntity AccountEntity = friendsAdapter.GetAccountEntity(position);
+            if (AccountEntity == null) {
+                return;
+            }
             bundle.putInt("id", AccountEntity.getId());
             bundle.putString("name", AccountEntity.getNickname());
             // An exception here is only printed. The remaining fields are still put.
@@ -220,6 +223,7 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
                     // The id is looked up when the user confirms, using the position captured at
                     // the long press.
                     String userid = friendsAdapter.GetListId(position);
+                    final L_FansListBean.ResultEntity.TargetAccountEntity target = friendsAdapter.GetTargerAcciybtEntity(position);
 
                     HttpUtils.DeleteSomeOne(type, userid, new HttpUtils.OnJsonGetListener() {
                         @Override
@@ -230,7 +234,7 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
                                     TsUtils.TsShort("删除成功");
                                     // Runs only after status "200". RemoveOne removes from the
                                     // black list data only.
-                                    friendsAdapter.RemoveOne(position);
+                                    friendsAdapter.RemoveOne(friendsAdapter.mBlackList.indexOf(target));
                                 } else {
                                     TsUtils.showNetworkErr();
                                 }
@@ -321,7 +325,7 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
         }
 
         public void RemoveOne(int position) {
-            if (position >= 0 && position <= mBlackList.size()) {
+            if (position >= 0 && position < mBlackList.size()) {
                 mBlackList.remove(position);
                 notifyDataSetChanged();
             }
@@ -351,11 +355,14 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
 
             if (type == 2) { //粉丝
                 L_FansListBean.ResultEntity.AccountEntity accountEntity = mFriendsList.get(position);
-                // Null entries are skipped, such as a null getAccount() added in initData.
+                // Null entries, such as a null getAccount() added in initData, show an empty row.
                 if (accountEntity != null) {
                     friendsHolder.tvAboutMeFriendsListName.setText(accountEntity.getNickname());
                     ImageLoader.getInstance().displayImage(StringUtil.getAbsolutePath(accountEntity.getUserHead()), friendsHolder.ivAboutMeFriendsListIcon);
 
+                } else {
+                    friendsHolder.tvAboutMeFriendsListName.setText("");
+                    ImageLoader.getInstance().displayImage(null, friendsHolder.ivAboutMeFriendsListIcon);
                 }
 
             } else if (type == 3) {
