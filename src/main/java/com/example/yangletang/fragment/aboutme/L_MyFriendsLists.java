@@ -121,10 +121,11 @@ public class L_MyFriendsLists extends Fragment {
                 // request returns nothing.
                 av_refresh.onHeaderRefreshFinish();
                 av_refresh.onFooterLoadFinish();
+                RlNoData.setVisibility(View.VISIBLE);
                 if (json != null){
                     L_FriendsListBean friendsListBean = new Gson().fromJson(json + "", L_FriendsListBean.class);
-                    // On a null response or a non-200 status nothing changes: the previous adapter
-                    // stays and the no-data view stays hidden.
+                    // On a null response or a non-200 status the previous adapter stays and the
+                    // no-data view is shown.
                     if (friendsListBean.getStatus().equals("200")){
                         // 遍历后台获取的对象
                         //设置一级
@@ -186,6 +187,7 @@ public class L_MyFriendsLists extends Fragment {
                         // redraws from the lists just built.
                         myAdapter = new MyAdapter(); // 实例化自定义适配器
                         lv_FriendsList.setAdapter(myAdapter); // 为ExpandableListView适配数据
+                        RlNoData.setVisibility(parent.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 }
             }
