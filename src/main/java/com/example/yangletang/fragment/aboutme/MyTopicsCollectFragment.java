@@ -81,10 +81,17 @@ public class MyTopicsCollectFragment extends Fragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        isDestroyed = false;
         initView(view);
         // Starts the first load through the header listener, which calls request(0) and shows the
         // refresh animation.
         abPullToRefreshView.headerRefreshing();
+    }
+
+    @Override
+    public void onDestroyView() {
+        isDestroyed = true;
+        super.onDestroyView();
     }
 
     private void initView(View view) {
@@ -372,7 +379,7 @@ public class MyTopicsCollectFragment extends Fragment implements View.OnClickLis
                         TopicResult topicResult = gson.fromJson(jsonObject.toString(), TopicResult.class);
                         int totalRecord = topicResult.getRowCount();
                         //判断底部
-                        if ((pageNo - 1) * PAGE_SIZE > totalRecord && type == 1) {
+                        if ((pageNo - 1) * PAGE_SIZE >= totalRecord && type == 1) {
                             Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
                         } else {
                             // Only a refresh replaces the list; footer loads append to it.
