@@ -67,6 +67,7 @@ public class MyTopicsCommentFragment extends Fragment implements OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		isDestroyed=false;
 		View view=inflater.inflate(R.layout.m_fragment_my_topics_comment, null);
 		return view;
 	}
@@ -97,8 +98,7 @@ public class MyTopicsCommentFragment extends Fragment implements OnClickListener
 				if(resultList!=null){
 					final CommentResult.ResultEntity.ResultListEntity comment=resultList.get(position);
 					String name=comment.getAccount().getNickname();
-					if(name!=null)
-						holder.tvName.setText(name);
+					holder.tvName.setText(name!=null?name:"");
 					// createTime is read as epoch milliseconds and shown as a date only, in
 					// yyyy-MM-dd form.
 					long time=comment.getCreateTime();
@@ -362,7 +362,7 @@ public class MyTopicsCommentFragment extends Fragment implements OnClickListener
 			}
 			@Override
 			public boolean isDestroyed() {
-				return false;
+				return isDestroyed;
 			}
 		});
 	}
