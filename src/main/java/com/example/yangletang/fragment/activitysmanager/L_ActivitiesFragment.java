@@ -96,10 +96,12 @@ public class L_ActivitiesFragment extends Fragment {
                         }
                     } else {
                         LogUtil.e(l_activitisListBean.getStatus());
+                        if (PagerNo > 1) PagerNo--;
                         RlNoData.setVisibility(View.VISIBLE);
                         loadComplete();
                     }
                 } else {
+                    if (PagerNo > 1) PagerNo--;
                     RlNoData.setVisibility(View.VISIBLE);
                     loadComplete();
                 }
