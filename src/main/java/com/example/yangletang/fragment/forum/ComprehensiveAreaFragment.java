@@ -135,10 +135,10 @@ public class ComprehensiveAreaFragment extends Fragment implements OnItemClickLi
                                         JSONObject jsonObject = json.getJSONObject("result");
                                         TopicResult topicResult = gson.fromJson(jsonObject.toString(), TopicResult.class);
                                         // Stops on a load-more once the rows before the requested
-                                        // page reach past rowCount. With rowCount 12, page 3
+                                        // page reach or pass rowCount. With rowCount 12, page 3
                                         // starts at (3-1)*5 = 10 and is appended; page 4 starts at
                                         // 15, so it shows the toast and pageNo stays 4.
-                                        if ((pageNo - 1) * PAGE_SIZE > topicResult.getRowCount() && type == 1) {
+                                        if ((pageNo - 1) * PAGE_SIZE >= topicResult.getRowCount() && type == 1) {
                                             Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
                                         } else {
                                             if (type == 0) resultList.clear();
