@@ -78,6 +78,7 @@ public class ForumPart3Fragment extends Fragment implements AdapterView.OnItemCl
         super.onViewCreated(view, savedInstanceState);
         // initView must run first, because request() uses iv, tvTips and rlTips straight away.
         initView(view);
+        isDestroyed = false;
         request();
     }
 
@@ -117,7 +118,7 @@ public class ForumPart3Fragment extends Fragment implements AdapterView.OnItemCl
                 CelebrityResult.ResultEntity.ResultListEntity celebrity = resultList.get(position);
                 holder.tvName.setText(celebrity.getNickname());
                 // Only the first identity supplies the designation text.
-                CelebrityResult.ResultEntity.ResultListEntity.IdentityEntity identityEntity = celebrity.getIdentity().get(0);
+                CelebrityResult.ResultEntity.ResultListEntity.IdentityEntity identityEntity = celebrity.getIdentity().size() > 0 ? celebrity.getIdentity().get(0) : null;
                 if(identityEntity!=null){
                     holder.tvDesignation.setText(identityEntity.getName());
                 }
@@ -152,7 +153,7 @@ public class ForumPart3Fragment extends Fragment implements AdapterView.OnItemCl
         CelebrityResult.ResultEntity.ResultListEntity celebrity = resultList.get(position);
         int userId = celebrity.getId();
         String name = celebrity.getNickname();
-        if (celebrity.getIdentity().get(0) != null) {
+        if (celebrity.getIdentity().size() > 0 && celebrity.getIdentity().get(0) != null) {
             celebrity.getTitle();
         }
 
