@@ -242,12 +242,13 @@ public class L_SearchFragment extends Fragment {
 
                         L_TopicSearchBean bean = new Gson().fromJson(json.toString(), L_TopicSearchBean.class);
 
-                        // The end check runs before the status check. With pagerSize 15 and
-                        // rowCount 30, page 3 gives 15*2 = 30, which is not above 30, so it is
-                        // still requested. Page 4 gives 45 > 30, so it shows the "already at the
-                        // bottom" toast and stops.
-                        if (pagerSize * (pagerNo - 1) > bean.getResult().getRowCount()) {
+                        // The end check runs before the status check and applies to later pages
+                        // only. With pagerSize 15 and rowCount 30, page 3 gives 15*2 = 30, which
+                        // reaches 30, so it shows the "already at the bottom" toast, steps the
+                        // page number back and stops.
+                        if (pagerNo > 1 && pagerSize * (pagerNo - 1) >= bean.getResult().getRowCount()) {
                             TsUtils.TsShort("已经到底了");
+                            pagerNo--;
                             // Closes the footer here because the return skips the shared finish
                             // calls at the end of onJsonGet.
                             Arrefreshview.onFooterLoadFinish();
@@ -282,8 +283,9 @@ public class L_SearchFragment extends Fragment {
                     } else if (Type == 2) {
                         L_ActivitySearchBean bean = new Gson().fromJson(json.toString(), L_ActivitySearchBean.class);
 
-                        if (pagerSize * (pagerNo - 1) > bean.getResult().getRowCount()) {
+                        if (pagerNo > 1 && pagerSize * (pagerNo - 1) >= bean.getResult().getRowCount()) {
                             TsUtils.TsShort("已经到底了");
+                            pagerNo--;
                             Arrefreshview.onFooterLoadFinish();
                             return;
                         }
@@ -305,16 +307,17 @@ public class L_SearchFragment extends Fragment {
 
 
                         } else if (bean.getStatus().equals("400")) {
-
+                            TsUtils.showUnKownErr();
                         } else if (bean.getStatus().equals("500")) {
-
+                            TsUtils.TsShort("服务器错误");
                         }
 
                     } else if (Type == 3) {
                         L_IdenSearchBean bean = new Gson().fromJson(json.toString(), L_IdenSearchBean.class);
 
-                        if (pagerSize * (pagerNo - 1) > bean.getResult().getRowCount()) {
+                        if (pagerNo > 1 && pagerSize * (pagerNo - 1) >= bean.getResult().getRowCount()) {
                             TsUtils.TsShort("已经到底了");
+                            pagerNo--;
                             Arrefreshview.onFooterLoadFinish();
                             return;
                         }
@@ -335,9 +338,9 @@ public class L_SearchFragment extends Fragment {
 
 
                         } else if (bean.getStatus().equals("400")) {
-
+                            TsUtils.showUnKownErr();
                         } else if (bean.getStatus().equals("500")) {
-
+                            TsUtils.TsShort("服务器错误");
                         }
                     }
 
@@ -345,6 +348,9 @@ public class L_SearchFragment extends Fragment {
                     // An empty JSON response shows the panel without changing its text. Tapping
                     // the panel starts another refresh.
                     RlNoData.setVisibility(View.VISIBLE);
+                    if (pagerNo > 1) {
+                        pagerNo--;
+                    }
                 }
 
                 // Both indicators are closed after every response that passes the end check,
