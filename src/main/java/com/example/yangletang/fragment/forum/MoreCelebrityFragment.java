@@ -76,6 +76,7 @@ public class MoreCelebrityFragment extends Fragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        isDestroyed = false;
         initView(view);
 
         // This runs after initView, so both refresh listeners and the no-data view are already set
@@ -114,11 +115,13 @@ public class MoreCelebrityFragment extends Fragment implements View.OnClickListe
                 CelebrityResult.ResultEntity.ResultListEntity celebrity = resultList.get(position);
                 String nickName = celebrity.getNickname();
                 holder.tvName.setText(nickName);
-                // Only the first identity is shown. If that entry is null, the recycled row keeps
-                // its previous designation text.
+                // Only the first identity is shown. If that entry is null, the designation text is
+                // cleared.
                 CelebrityResult.ResultEntity.ResultListEntity.IdentityEntity identityEntity = celebrity.getIdentity().get(0);
                 if (identityEntity != null) {
                     holder.tvDesignation.setText(identityEntity.getName());
+                } else {
+                    holder.tvDesignation.setText("");
                 }
                 holder.tvIntroduction .setText(celebrity.getView1());
 
@@ -259,7 +262,7 @@ public class MoreCelebrityFragment extends Fragment implements View.OnClickListe
                 // raise pageNo to 4, and the next footer load gives (4-1)*5 = 15 > 12, so the
                 // toast shows and the list is left as it is. The check applies only to footer
                 // loads; a refresh always replaces the list.
-                if((MoreCelebrityFragment.this.pageNo-1)*PAGE_SIZE > celebrityResult.getResult().getRowCount() && type== 1){
+                if((MoreCelebrityFragment.this.pageNo-1)*PAGE_SIZE >= celebrityResult.getResult().getRowCount() && type== 1){
                     Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
                 }else{
                     if (type == 0) {
@@ -346,6 +349,8 @@ public class MoreCelebrityFragment extends Fragment implements View.OnClickListe
 
     private void initRightBar(View view) {
         llRightBar = (LinearLayout) view.findViewById(R.id.ll_right_bar);
+        rls.clear();
+        tvs.clear();
 
         // The add order is the index order that onScroll relies on: 26 letters A to Z, then
         // rl_others at 26, for 27 entries in all. tvs must be filled in the same order.
