@@ -175,6 +175,10 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        isDestroyed = false;
+        llsYunDong.clear(); llsQingXu.clear(); llsPaiBian.clear(); llsShiYu.clear(); llsShuiMianZhiLiang.clear(); llsWuShui.clear();
+        ivsYunDong.clear(); ivsQingXu.clear(); ivsPaiBian.clear(); ivsShiYu.clear(); ivsShuiMianZhiLiang.clear(); ivsWuShui.clear();
+        tvsYunDong.clear(); tvsQingXu.clear(); rls.clear();
         // Order matters. initListener must run before initArrayList, which attaches olShiYu and
         // the other listeners. initView fills rls, which initRecord indexes. initSwipeListView
         // creates lv and the adapter that initLvData resizes and refreshes.
@@ -474,7 +478,7 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
 
                                 @Override
                                 public boolean isDestroyed() {
-                                    return false;
+                                    return HealthCenterDataFragment.this.isDestroyed;
                                 }
                             });
                         } else if (l_shuZhangYaBean.getStatus().equals("500")) {
@@ -552,7 +556,7 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
 
                     @Override
                     public boolean isDestroyed() {
-                        return false;
+                        return HealthCenterDataFragment.this.isDestroyed;
                     }
                 });
 
@@ -618,7 +622,7 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
 
                     @Override
                     public boolean isDestroyed() {
-                        return false;
+                        return HealthCenterDataFragment.this.isDestroyed;
                     }
                 });
                 break;
@@ -818,6 +822,7 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
                         // network error.
                         if (result == null || result.equals("null") || result.equals("")) {
                             dataId = -1 + "";
+                            resultEntity = null;
                             return;
                         }
                     } catch (JSONException e) {
@@ -1025,6 +1030,7 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
         // The flag is set before the view is torn down. Request listeners report it through
         // isDestroyed().
         isDestroyed = true;
+        isRunning = false;
         super.onDestroyView();
     }
 
@@ -1117,13 +1123,14 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
             @Override
             public void onSystemTimeGet(long timestamp) {
                 isGetSystemTime = false;
-                // -1 means the fetch failed. The device clock then supplies the date, and the
-                // calendar pages get no months.
+                // -1 means the fetch failed. The device clock then supplies the date for the
+                // calendar pages and the query.
                 if (timestamp == -1) {
                     date = new Date();
                     TsUtils.showNetworkErr();
                 } else {
                     date = new Date(timestamp);
+                }
                     setEnabled(true);
                     calendar.setTime(date);
                     int year = calendar.get(Calendar.YEAR);
@@ -1176,7 +1183,6 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
                     selectDateStr = sdf.format(date);
                     Log.e("lmd", "getSystemTime.selectDateStr------------------------------------" + selectDateStr);
                     request(selectDateStr);
-                }
             }
 
             @Override
