@@ -57,6 +57,7 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 	 * code request. getAutoCode replaces it each time so the countdown restarts at 60.
 	 */
 	private TimerThread thread = new TimerThread();
+	private Thread timerThread;
 
 	/**
 	 * The handler is bound to the looper of the thread that builds the fragment, so the text
@@ -229,7 +230,8 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 		// The button stays unclickable until the timer's final message 0 enables it again, so a
 		// new timer starts only after the previous countdown ends.
 		thread = new TimerThread();
-		new Thread(thread).start();
+		timerThread = new Thread(thread);
+		timerThread.start();
 		rlGetAutoCode.setClickable(false);
 		// This shows the full count at once instead of waiting for the timer thread to post.
 		handler.sendEmptyMessage(1);
@@ -410,6 +412,9 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 	public void onDestroy() {
 		// The flag is set before super so pending callbacks see it as soon as teardown starts.
 		isDestroyed = true;
+		if (timerThread != null) {
+			timerThread.interrupt();
+		}
 		super.onDestroy();
 	}
 }
