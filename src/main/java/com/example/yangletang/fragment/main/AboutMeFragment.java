@@ -56,8 +56,8 @@ public class AboutMeFragment extends Fragment  implements View.OnClickListener {
     private CircleImageView civ_AboutMePic;// 显示头像
     private LinearLayout ll_AboutMeDetailsItem;// 订单的item
     /**
-     * Returned by isDestroyed() in all three request listeners below; in this class it is only
-     * ever set to false.
+     * Returned by isDestroyed() in all three request listeners below; it is true from
+     * onDestroyView until the view is created again.
      */
     private boolean IsActivityDean = false;
 
@@ -73,6 +73,7 @@ public class AboutMeFragment extends Fragment  implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        IsActivityDean = false;
         // initView must run first, because initListener dereferences every field it assigns.
         initView(view);
         initListener();
@@ -84,6 +85,12 @@ public class AboutMeFragment extends Fragment  implements View.OnClickListener {
         // Runs on every resume, so the name, signature, avatar and counts are fetched again each
         // time the user comes back from a screen opened here.
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        IsActivityDean = true;
+        super.onDestroyView();
     }
 
     /**
