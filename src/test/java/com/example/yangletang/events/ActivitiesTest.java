@@ -3,7 +3,7 @@ package com.example.yangletang.events;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 public class ActivitiesTest extends Ui {
 
     /** The list on a page of the pager, once it holds this many rows. */
-    static AdapterView<?> page(FragmentActivity host, ViewPager pager, int position, int listId, int rows) throws InterruptedException {
+    static AdapterView<?> page(FragmentManager fragments, ViewPager pager, int position, int listId, int rows) throws InterruptedException {
         String tag = "android:switcher:" + pager.getId() + ":" + position;
-        Backend.waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && host.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        Fragment fragment = host.getSupportFragmentManager().findFragmentByTag(tag);
+        Backend.waitUntil(() -> fragments.findFragmentByTag(tag) != null
+                && fragments.findFragmentByTag(tag).getView() != null);
+        Fragment fragment = fragments.findFragmentByTag(tag);
         AdapterView<?> list = (AdapterView<?>) fragment.getView().findViewById(listId);
         Ui.waitRows(list, rows);
         return list;
@@ -49,10 +49,11 @@ public class ActivitiesTest extends Ui {
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         host.findViewById(R.id.rl_activities).performClick();
         ViewPager pager = (ViewPager) host.findViewById(R.id.vp_activity_Content);
-        AdapterView<?> open = page(host, pager, 0, R.id.gv_activityframgnt_ItemContent, 3);
+        FragmentManager tab = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":1").getChildFragmentManager();
+        AdapterView<?> open = page(tab, pager, 0, R.id.gv_activityframgnt_ItemContent, 3);
         assertEquals("孕期瑜伽体验课", title(open, 0));
-        assertEquals("健康饮食训练营", title(page(host, pager, 1, R.id.gv_activityframgnt_ItemContent, 1), 0));
-        assertEquals("亲子烘焙课", title(page(host, pager, 2, R.id.gv_activityframgnt_ItemContent, 2), 1));
+        assertEquals("健康饮食训练营", title(page(tab, pager, 1, R.id.gv_activityframgnt_ItemContent, 1), 0));
+        assertEquals("亲子烘焙课", title(page(tab, pager, 2, R.id.gv_activityframgnt_ItemContent, 2), 1));
         assertEquals(View.GONE, host.findViewById(R.id.tv_titlebar_tip).getVisibility());
 
         Ui.pullUp((ViewGroup) open.getParent());
@@ -72,10 +73,10 @@ public class ActivitiesTest extends Ui {
 
         L_AboutMeActivityManager manager = Robolectric.buildActivity(L_AboutMeActivityManager.class).setup().get();
         ViewPager pager = (ViewPager) manager.findViewById(R.id.vp_activity_Content);
-        AdapterView<?> attended = page(manager, pager, 0, R.id.gv_activityframgnt_ItemContent, 1);
+        AdapterView<?> attended = page(manager.getSupportFragmentManager(), pager, 0, R.id.gv_activityframgnt_ItemContent, 1);
         assertEquals("新手妈妈育儿讲座", title(attended, 0));
-        assertEquals("产后恢复瑜伽", title(page(manager, pager, 1, R.id.gv_activityframgnt_ItemContent, 1), 0));
-        page(manager, pager, 2, R.id.lv_participatechoose, 1);
+        assertEquals("产后恢复瑜伽", title(page(manager.getSupportFragmentManager(), pager, 1, R.id.gv_activityframgnt_ItemContent, 1), 0));
+        page(manager.getSupportFragmentManager(), pager, 2, R.id.lv_participatechoose, 1);
 
         Ui.row(attended, 0).findViewById(R.id.ll_all).performClick();
         assertEquals("102", Ui.next(manager, L_ActivitisDetails.class).getIntent().getStringExtra("actid"));
@@ -87,7 +88,7 @@ public class ActivitiesTest extends Ui {
         L_AboutMeActivityManager manager = Robolectric.buildActivity(L_AboutMeActivityManager.class).setup().get();
         ViewPager pager = (ViewPager) manager.findViewById(R.id.vp_activity_Content);
         for (int position = 0; position < 2; position++) {
-            View noData = ((View) page(manager, pager, position, R.id.gv_activityframgnt_ItemContent, 0)
+            View noData = ((View) page(manager.getSupportFragmentManager(), pager, position, R.id.gv_activityframgnt_ItemContent, 0)
                     .getParent().getParent()).findViewById(R.id.rl_no_data);
             Backend.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
         }

@@ -60,11 +60,12 @@ public class ActivitiesFragment extends Fragment  implements View.OnClickListene
 		L_ActivitiesFragment L_ActivitiesFragmentTwo=new L_ActivitiesFragment();
 		L_ActivitiesFragment L_ActivitiesFragmentThree=new L_ActivitiesFragment();
 
+		ListFragment.clear();
 		ListFragment.add(L_ActivitiesFragmentOne);
 		ListFragment.add(L_ActivitiesFragmentTwo);
 		ListFragment.add(L_ActivitiesFragmentThree);
-//		特别注意：如果是Activity则是getSupportFragmentManager()；如果是Fragment就是getFragmentManager,例如这里
-		vp_activity_Content.setAdapter(new L_ActivityPagerAdapter(getFragmentManager(),ListFragment));// 设置适配器
+//		特别注意：如果是Activity则是getSupportFragmentManager()；如果是Fragment就是getChildFragmentManager,例如这里
+		vp_activity_Content.setAdapter(new L_ActivityPagerAdapter(getChildFragmentManager(),ListFragment));// 设置适配器
 		// Called after setAdapter, so the strip has the pager's pages to build its tabs from.
 		tabs.setViewPager(vp_activity_Content);//设置viewpager
 	}
