@@ -155,6 +155,7 @@ public class ForumFragment extends Fragment implements OnClickListener, OnItemCl
         // and getAllCelebrityType use at once. initViewPager sets vpForumImage and viewGroup
         // before InitImagePager's callback uses them.
         super.onViewCreated(view, savedInstanceState);
+        isDestroyed = false;
         //初始化View
         initView(view);
         //初始化轮播图的ViewPager
@@ -217,6 +218,10 @@ public class ForumFragment extends Fragment implements OnClickListener, OnItemCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tvTips.setText("点击此处刷新");
+                    iv.setVisibility(View.GONE);
+                    rlTips.setClickable(true);
+                    rlTips.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -232,6 +237,11 @@ public class ForumFragment extends Fragment implements OnClickListener, OnItemCl
         // Every listener passed to HttpUtils reports this flag through isDestroyed(). The like
         // callbacks also test it before showing a Toast, once the view is gone.
         isDestroyed = true;
+        if (timer != null) {
+            timer.cancel();
+        }
+        timerTask = null;
+        handler.removeMessages(0);
         super.onDestroyView();
     }
 
