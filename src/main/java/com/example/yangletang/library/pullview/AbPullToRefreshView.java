@@ -89,7 +89,7 @@ public class AbPullToRefreshView extends LinearLayout {
 		if (pull == PULL_NONE) {
 			return super.onTouchEvent(ev);
 		}
-		int distance = (int) Math.abs(ev.getY() - downY) / 2;
+		int distance = (int) Math.max(0, pull == PULL_DOWN ? ev.getY() - downY : downY - ev.getY()) / 2;
 		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_MOVE:
 				if (pull == PULL_DOWN) {
