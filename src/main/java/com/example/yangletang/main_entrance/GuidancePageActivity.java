@@ -46,7 +46,8 @@ public class GuidancePageActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstance) {
-        super.onCreate(savedInstance);
+        // The pages are built anew on every create, so saved fragment state is not handed on.
+        super.onCreate(null);
         setContentView(R.layout.m_activity_guidance_page);
         // The pager is set up before the first-use flag is written.
         initViewPager();
