@@ -154,7 +154,9 @@ public class HttpUtils {
                         l.onJsonGet(jsonObject);
                     }
                 } catch (Exception e) {
-                    l.onJsonGet(null);
+                    if (l != null && !l.isDestroyed()) {
+                        l.onJsonGet(null);
+                    }
                     e.printStackTrace();
                     LogUtil.e(e.getMessage());
                 }
@@ -920,13 +922,17 @@ public class HttpUtils {
                 if (bytes != null && bytes.length > 0) {
                     try {
                         String Detail = new String(bytes, "UTF-8");
-                        stringGetListener.OnStringGet(Detail);
+                        if (stringGetListener != null && !stringGetListener.isDestroyed()) {
+                            stringGetListener.OnStringGet(Detail);
+                        }
                     } catch (UnsupportedEncodingException e) {
                         if (stringGetListener != null && !stringGetListener.isDestroyed()) {
                             stringGetListener.OnStringGet(null);
                         }
                         e.printStackTrace();
                     }
+                } else if (stringGetListener != null && !stringGetListener.isDestroyed()) {
+                    stringGetListener.OnStringGet(null);
                 }
             }
 
@@ -1027,6 +1033,9 @@ public class HttpUtils {
         } catch (FileNotFoundException e) {
             LogUtil.e(e.getMessage());
             e.printStackTrace();
+            if (l != null && !l.isDestroyed()) {
+                l.onJsonGet(null);
+            }
         }
     }
 
@@ -1139,6 +1148,7 @@ public class HttpUtils {
                         if (l != null && !l.isDestroyed()) {
                             l.onJsonGet(null);
                         }
+                        return;
                     }
                     JSONObject json = new JSONObject(result);
                     if (l != null && !l.isDestroyed()) {
@@ -1457,14 +1467,22 @@ public class HttpUtils {
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    if (l != null && !l.isDestroyed()) {
+                        l.OnStringGet(null);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (l != null && !l.isDestroyed()) {
+                        l.OnStringGet(null);
+                    }
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (l != null && !l.isDestroyed()) {
+                    l.OnStringGet(null);
+                }
             }
         });
     }
