@@ -87,9 +87,10 @@ public class ShareUtils implements PlatformActionListener {
         ShareSDK.initSDK(context);
         SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
         sp.setText(text);
+        sp.setImageUrl(ImageUrl);
         Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
-        sina.share(sp);
         sina.setPlatformActionListener(this);
+        sina.share(sp);
     }
 
     /**
@@ -106,9 +107,9 @@ public class ShareUtils implements PlatformActionListener {
         ShareSDK.initSDK(context);
         WechatMoments.ShareParams wechat = new WechatMoments.ShareParams();
         wechat.setText(text);
-        wechat.setUrl("http://wwww.baidu.com");
-        // The bundled default_image is decoded on every call; the link above is fixed, not taken
-        // from the parameters.
+        wechat.setUrl(titleurl);
+        // The bundled default_image is decoded on every call; the link above is taken from
+        // titleurl.
         wechat.setImageData(BitmapFactory.decodeResource(context.getResources(), R.drawable.default_image));
         wechat.setShareType(4);
         // Uses the getPlatform overload that takes a context.
@@ -136,7 +137,7 @@ public class ShareUtils implements PlatformActionListener {
         //设置分享的链接
         wechat.setUrl(url);
         // The share type is passed as a literal ShareSDK value.
-        wechat.setShareType(2);
+        wechat.setShareType(4);
 
         Platform weixin = ShareSDK.getPlatform(context, Wechat.NAME);
 
