@@ -59,10 +59,10 @@ public class SpUtil {
 	 */
 	private static SharedPreferences getSharePreferences(Context paramContext,String spName){
 		Log.e("lmd","context.........................."+context);
-		// Only the first context passed in is kept, and it is reused for every file. An Activity
-		// passed here stays referenced for the life of the process.
+		// Only the first context passed in is kept, and it is reused for every file. Its
+		// application context is what is kept, so an Activity passed here is not held.
 		if(context==null){
-			context = paramContext;
+			context = paramContext.getApplicationContext();
 		}
 		SharedPreferences sp = spMap.get(spName);
 		// Each file is opened once and then served from spMap.
