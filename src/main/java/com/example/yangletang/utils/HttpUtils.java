@@ -193,7 +193,9 @@ public class HttpUtils {
                         l.onJsonGet(jsonObject);
                     }
                 } catch (Exception e) {
-                    l.onJsonGet(null);
+                    if (l != null && !l.isDestroyed()) {
+                        l.onJsonGet(null);
+                    }
                     e.printStackTrace();
                     LogUtil.e(e.getMessage());
                 }
@@ -233,7 +235,9 @@ public class HttpUtils {
                         l.onJsonGet(jsonObject);
                     }
                 } catch (Exception e) {
-                    l.onJsonGet(null);
+                    if (l != null && !l.isDestroyed()) {
+                        l.onJsonGet(null);
+                    }
                     e.printStackTrace();
                 }
             }
@@ -272,7 +276,9 @@ public class HttpUtils {
                         l.onJsonGet(jsonObject);
                     }
                 } catch (Exception e) {
-                    l.onJsonGet(null);
+                    if (l != null && !l.isDestroyed()) {
+                        l.onJsonGet(null);
+                    }
                     e.printStackTrace();
                 }
             }
@@ -312,7 +318,9 @@ public class HttpUtils {
                         l.onJsonGet(jsonObject);
                     }
                 } catch (Exception e) {
-                    l.onJsonGet(null);
+                    if (l != null && !l.isDestroyed()) {
+                        l.onJsonGet(null);
+                    }
                     e.printStackTrace();
                 }
             }
@@ -348,7 +356,9 @@ public class HttpUtils {
                         l.onJsonGet(jsonObject);
                     }
                 } catch (Exception e) {
-                    l.onJsonGet(null);
+                    if (l != null && !l.isDestroyed()) {
+                        l.onJsonGet(null);
+                    }
                     e.printStackTrace();
                 }
             }
@@ -494,7 +504,9 @@ public class HttpUtils {
                         l.onJsonGet(jsonObject);
                     }
                 } catch (Exception e) {
-                    l.onJsonGet(null);
+                    if (l != null && !l.isDestroyed()) {
+                        l.onJsonGet(null);
+                    }
                     e.printStackTrace();
                 }
             }
@@ -527,7 +539,9 @@ public class HttpUtils {
                         l.onJsonGet(jsonObject);
                     }
                 } catch (Exception e) {
-                    l.onJsonGet(null);
+                    if (l != null && !l.isDestroyed()) {
+                        l.onJsonGet(null);
+                    }
                     e.printStackTrace();
                 }
             }
