@@ -101,9 +101,9 @@ public class ForumModulesActivity extends BaseActivity implements View.OnClickLi
 
                         // pageNo is still the page just fetched. With 25 rows, pages 1 to 3 hold
                         // them all; fetching page 4 gives (4 - 1) * 10 = 30 > 25, so the toast
-                        // shows and nothing changes. With exactly 30 rows, page 4 passes (30 is
-                        // not > 30) and appends nothing, and page 5 then hits the toast.
-                        if ((pageNo - 1) * PAGE_SIZE > moduleResult.getRowCount() && type == 1) {
+                        // shows and nothing changes. With exactly 30 rows, page 4 gives 30 >= 30
+                        // and hits the toast too.
+                        if ((pageNo - 1) * PAGE_SIZE >= moduleResult.getRowCount() && type == 1) {
                             Toast.makeText(ForumModulesActivity.this, "已经到底了", Toast.LENGTH_SHORT).show();
                         } else {
                             if (type == 0) {

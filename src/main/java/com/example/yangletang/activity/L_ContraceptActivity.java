@@ -151,7 +151,7 @@ public class L_ContraceptActivity extends BaseActivity implements View.OnClickLi
                             // End-of-list check, e.g. PageSize 10, PageNo 3, rowCount 15 gives 20
                             // > 15, so nothing is appended and a toast is shown. It returns early,
                             // so it has to finish both refresh indicators itself.
-                            if (PageSize * (PageNo - 1) > l_diseaseListBean.getResult().getRowCount()) {
+                            if (PageSize * (PageNo - 1) >= l_diseaseListBean.getResult().getRowCount()) {
                                 TsUtils.TsShort("已经到底了");
                                 AtrvContraceptContent.onFooterLoadFinish();
                                 AtrvContraceptContent.onHeaderRefreshFinish();

@@ -280,8 +280,8 @@ public class MyTopicsCommentFragment extends Fragment implements OnClickListener
 					// End-of-list check, reached only by footer loads: pageNo has already moved
 					// one past the last loaded page, so after pages 1 to 3 it is 4 and (4 - 1) * 5
 					// = 15 is compared to rowCount. With rowCount 14 the toast shows and nothing
-					// is appended; with 15 the next page is still requested.
-					if ((pageNo - 1) * PAGE_SIZE > commentList.getResult().getRowCount() && type == 1) {
+					// is appended; with 15 it shows too.
+					if ((pageNo - 1) * PAGE_SIZE >= commentList.getResult().getRowCount() && type == 1) {
 						Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
 					} else {
 						if (type == 0) {

@@ -389,9 +389,9 @@ public class MyTopicsNewsFragment extends Fragment implements View.OnClickListen
                         // pageNo still holds the page just sent here, since it only grows after an
                         // append. With rowCount 12, pages 1 to 3 cover offsets 0, 5 and 10. The
                         // next load sends page 4, and 3 * 5 = 15 > 12 shows the toast without
-                        // touching the list or pageNo. With rowCount 10, page 3 passes (10 > 10 is
-                        // false), its rows are appended and pageNo becomes 4.
-                        if ((pageNo - 1) * PAGE_SIZE > topicResult.getRowCount() && type == 1) {
+                        // touching the list or pageNo. With rowCount 10, page 3 gives 10 >= 10 and
+                        // shows the toast too.
+                        if ((pageNo - 1) * PAGE_SIZE >= topicResult.getRowCount() && type == 1) {
                             Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
                         } else {
                             if (type == 0) {

@@ -210,7 +210,7 @@ public class CelebrityIntroductionFragment extends Fragment implements AdapterVi
                     // Only footer loads (HOT) check for the end of the list. With PAGE_SIZE 10,
                     // pageNo 3 and getRowCount() 15, 20 > 15, so nothing is added and pageNo stays
                     // at 3.
-                    if (PAGE_SIZE * (pageNo - 1) > newsResult.getResult().getRowCount() && type == HOT) {
+                    if (PAGE_SIZE * (pageNo - 1) >= newsResult.getResult().getRowCount() && type == HOT) {
                         Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
                         return;
                     }

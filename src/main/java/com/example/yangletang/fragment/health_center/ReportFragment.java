@@ -291,7 +291,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
                 } else {
                     Report result = gson.fromJson(json.toString(), Report.class);
                     Report.ResultEntity resultEntity = result.getResult();
-                    if ((pageNo - 1) * PAGE_SIZE > resultEntity.getRowCount() && type == 1) {
+                    if ((pageNo - 1) * PAGE_SIZE >= resultEntity.getRowCount() && type == 1) {
                         Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
                     } else {
                         if (type == 0) {
