@@ -251,7 +251,7 @@ public class StatisticsShuiMianActivityNew extends BaseActivity implements
 			public void OnStringGet(String str) {
 				if (!TextUtils.isEmpty(str)) {
 						wv_shuimian_tieshi.getSettings().setDefaultTextEncodingName("UTF -8");
-						wv_shuimian_tieshi.loadData(str, "text/html; charset=UTF-8", null);
+						wv_shuimian_tieshi.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 				}
 			}
 			

@@ -146,7 +146,7 @@ public class StatisticsTiWenActivityNew extends BaseActivity implements
 			public void OnStringGet(String str) {
 				if (!TextUtils.isEmpty(str)) {
 						webView.getSettings().setDefaultTextEncodingName("UTF -8");
-						webView.loadData(str, "text/html; charset=UTF-8", null);
+						webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 				}
 			}
 			

@@ -174,7 +174,7 @@ public class StatisticsXinLvActivityNew extends BaseActivity implements View.OnC
                 public void OnStringGet(String str) {
                     if (!TextUtils.isEmpty(str)) {
                         wvXinlvTieshi.getSettings().setDefaultTextEncodingName("UTF -8");
-                        wvXinlvTieshi.loadData(str, "text/html; charset=UTF-8", null);
+                        wvXinlvTieshi.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
                     }
                 }
 

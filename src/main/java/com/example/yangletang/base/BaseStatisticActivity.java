@@ -216,7 +216,7 @@ public abstract class BaseStatisticActivity extends BaseFragmentActivity impleme
                     webView.setWebChromeClient(new WebChromeClient());
                     webView.getSettings()
                             .setDefaultTextEncodingName("UTF -8");
-                    webView.loadData(result, "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
                 }
             }
 

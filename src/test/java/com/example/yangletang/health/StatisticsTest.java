@@ -41,8 +41,8 @@ public class StatisticsTest extends AppTest {
     /** The tips the screen's web view loaded. */
     private static String tips(Activity screen, int id) throws InterruptedException {
         WebView web = (WebView) screen.findViewById(id);
-        Backend.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-        return shadowOf(web).getLastLoadData().data;
+        Backend.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
