@@ -98,12 +98,13 @@ public class StatisticsPaiBianActivity extends BaseFragmentActivity implements V
             public void onSystemTimeGet(long systemTime) {
                 isGetSystemTime = false;
                 // -1 means the time could not be fetched. The date falls back to the device clock,
-                // but the pages are not dated and no request is sent.
+                // and the pages and request below use it.
                 if(systemTime == -1){
                     date = new Date();
                     TsUtils.showNetworkErr();
                 }else{
                     date = new Date(systemTime);
+                }
 
                     calendar.setTime(date);
                     int currentYear = calendar.get(Calendar.YEAR);
@@ -163,7 +164,6 @@ public class StatisticsPaiBianActivity extends BaseFragmentActivity implements V
                     Log.e("lmd","getSystemTime.selectDateStr------------------------------------"+selectDateStr);
 
                     request(selectDateStr);//日期确认，发出请求
-                }
 
             }
 
