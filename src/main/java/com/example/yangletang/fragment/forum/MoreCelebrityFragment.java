@@ -117,7 +117,7 @@ public class MoreCelebrityFragment extends Fragment implements View.OnClickListe
                 holder.tvName.setText(nickName);
                 // Only the first identity is shown. If that entry is null, the designation text is
                 // cleared.
-                CelebrityResult.ResultEntity.ResultListEntity.IdentityEntity identityEntity = celebrity.getIdentity().get(0);
+                CelebrityResult.ResultEntity.ResultListEntity.IdentityEntity identityEntity = celebrity.getIdentity().size() > 0 ? celebrity.getIdentity().get(0) : null;
                 if (identityEntity != null) {
                     holder.tvDesignation.setText(identityEntity.getName());
                 } else {
@@ -185,10 +185,10 @@ public class MoreCelebrityFragment extends Fragment implements View.OnClickListe
         CelebrityResult.ResultEntity.ResultListEntity celebrity = resultList.get(position);
         int userId = celebrity.getId();
         String name = celebrity.getNickname();
-        String s = celebrity.getIdentity().get(0) == null? "" : celebrity.getIdentity().get(0).getName();
+        String s = celebrity.getIdentity().size() == 0 || celebrity.getIdentity().get(0) == null? "" : celebrity.getIdentity().get(0).getName();
         String UserHead = celebrity.getUserHead();
         // The user id goes under "id" and the fragment's type id under "typeId". The designation
-        // falls back to "" when the first identity entry is null.
+        // falls back to "" when there is no first identity entry or it is null.
         Bundle bundle = new Bundle();
         bundle.putInt("id", userId);
         bundle.putString("name", name);
