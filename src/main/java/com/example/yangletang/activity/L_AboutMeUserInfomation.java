@@ -306,15 +306,15 @@ public class L_AboutMeUserInfomation extends BaseActivity implements View.OnClic
 	}
 
 	/**
-	 * 验证手机号码（以1开头、第二位为3、5或8的11位号码）
+	 * 验证手机号码（以1开头、第二位为3到9的11位号码）
 	 *
 	 * @param mobiles 待验证的号码
 	 * @return 验证成功返回true，验证失败返回false
 	 */
 	public boolean isMobileNO(String mobiles) {
-		// matches() requires the whole string, so "13812345678" passes while "14712345678" and
-		// "138123456789" fail.
-		Pattern p = Pattern.compile("[1][358]\\d{9}");
+		// matches() requires the whole string, so "13812345678" and "14712345678" pass while
+		// "12812345678" and "138123456789" fail.
+		Pattern p = Pattern.compile("[1][3-9]\\d{9}");
 
 		Matcher m = p.matcher(mobiles);
 		System.out.println(m.matches() + "---");
