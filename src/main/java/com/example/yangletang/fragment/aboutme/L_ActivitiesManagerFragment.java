@@ -99,12 +99,14 @@ public class L_ActivitiesManagerFragment extends Fragment implements View.OnClic
                         } else {
                             // In state 1, a non-200 status shows the no-data view on any page.
                             rlNoData.setVisibility(View.VISIBLE);
+                            if (PagerNo > 1) PagerNo--;
                         }
                     } else {
                         if (PagerNo == 1) {
                             rlNoData.
                                     setVisibility(View.VISIBLE);
                         }
+                        if (PagerNo > 1) PagerNo--;
                     }
                     // Runs after every response, whether it has data, is empty or failed, to stop
                     // both indicators.
@@ -151,11 +153,13 @@ public class L_ActivitiesManagerFragment extends Fragment implements View.OnClic
                                                 (View.VISIBLE);
                             }
                           LogUtil.e(l_activitisListBean.getStatus());
+                            if (PagerNo > 1) PagerNo--;
                         }
                     } else {
                         rlNoData.
                                 setVisibility
                                         (View.VISIBLE);
+                        if (PagerNo > 1) PagerNo--;
                     }
 
                     loadComplete();
