@@ -222,7 +222,7 @@ public class CelebrityIntroductionActivity extends BaseFragmentActivity implemen
 
 			@Override
 			public boolean isDestroyed() {
-				return false;
+				return isDestroyed;
 			}
 		});
 	}

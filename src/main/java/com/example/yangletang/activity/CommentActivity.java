@@ -363,7 +363,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public boolean isDestroyed() {
-				return false;
+				return isDestroyed;
 			}
 		});
 	}

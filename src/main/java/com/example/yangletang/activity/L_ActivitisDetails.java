@@ -353,7 +353,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
 
                                 @Override
                                 public boolean isDestroyed() {
-                                    return false;
+                                    return IsActivityDe;
                                 }
                             });
 

@@ -116,7 +116,7 @@ public class L_ActivitiesManagerFragment extends Fragment implements View.OnClic
 
                 @Override
                 public boolean isDestroyed() {
-                    return false;
+                    return IsDean;
                 }
             });
         } else if (state == 2) {
@@ -167,7 +167,7 @@ public class L_ActivitiesManagerFragment extends Fragment implements View.OnClic
 
                 @Override
                 public boolean isDestroyed() {
-                    return false;
+                    return IsDean;
                 }
             });
         }

@@ -136,7 +136,7 @@ public class L_ParticipateFragment extends Fragment implements View.OnClickListe
 
             @Override
             public boolean isDestroyed() {
-                return false;
+                return ActivityIsDestryed;
             }
         });
     }
