@@ -93,6 +93,7 @@ public class MyTopicsNewsFragment extends Fragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        isDestroyed = false;
         initView(view);
         // Must come after initView, which is where abPullToRefreshView is assigned.
         abPullToRefreshView.headerRefreshing();//表头刷新

@@ -91,6 +91,7 @@ public class ComprehensiveAreaFragment extends Fragment implements OnItemClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        isDestroyed = false;
         initView(view);
         // Comes after initView because the header listener that starts request(0) is attached
         // there.
