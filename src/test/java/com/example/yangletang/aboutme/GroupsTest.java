@@ -114,6 +114,7 @@ public class GroupsTest extends AppTest {
 
         screen.findViewById(R.id.rl_backtitlebar_back).performClick();
         Stand.dialog().findViewById(R.id.tv_submit).performClick();
+        assertTrue(screen.isFinishing());
         Backend.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("同事", "家人", "朋友"), names(me));
     }

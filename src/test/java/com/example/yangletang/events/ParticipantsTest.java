@@ -153,6 +153,18 @@ public class ParticipantsTest extends Ui {
     }
 
     @Test
+    public void takesAnIdEndingInXAndAMobileFrom19() throws Exception {
+        Accounts.Account me = Ui.signIn("13810000181", "证件规则");
+        L_ParticipateChooseActivity activity = openChoose(me, "101", 0);
+        activity.findViewById(R.id.rl_backtitlebar_TwoMessage).performClick();
+        L_ParticipateAddActivity add = fillForm(Ui.next(activity, L_ParticipateAddActivity.class), "孙七", "19912345678", "11010119900101123X");
+        ((TextView) add.findViewById(R.id.tv_addchoosesex)).setText("女");
+        add.findViewById(R.id.rl_backtitlebar_TwoMessage).performClick();
+        Backend.waitUntil(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loadingMoreKeepsAShortPageAndTheEnrolledListPages() throws Exception {
         Accounts.Account me = Ui.signIn("13810000161", "分页测试");
         for (int i = 0; i < 11; i++) Ui.addParticipant(me.id, "成员" + i, "1381000017" + (i % 10));

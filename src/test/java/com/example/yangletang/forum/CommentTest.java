@@ -24,6 +24,7 @@ import com.example.yangletang.activity.CommentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: read the comments on a news item, post a comment and a reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,15 @@ public class CommentTest extends AppTest {
         pullUp(screen.findViewById(R.id.abPullToRefreshView), list);
         toast("已经到底了");
         assertEquals(11, list.getAdapter().getCount());
+
+        // Exactly one full page: the first pull already finds the bottom.
+        for (int i = 1; i <= 10; i++) call("POST", "news/comment/addCom", "newsId=15&accountId=" + me.id + "&comment=整页" + i);
+        ShadowToast.reset();
+        CommentActivity full = comments(15);
+        ListView page = full.findViewById(R.id.lv_comment);
+        waitForRows(page, 10);
+        pullUp(full.findViewById(R.id.abPullToRefreshView), page);
+        toast("已经到底了");
     }
 
     @Test

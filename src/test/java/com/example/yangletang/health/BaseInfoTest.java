@@ -95,6 +95,15 @@ public class BaseInfoTest extends AppTest {
     }
 
     @Test
+    public void savingWithoutChoosingASexLeavesItUnset() throws Exception {
+        Accounts.Account account = Backend.signIn("13830000003", "基础信息三号");
+        BaseInfoActivity activity = open("基础信息三号");
+        assertEquals("", text(activity, R.id.tv_sex));
+        save(activity);
+        assertEquals("", account.sex);
+    }
+
+    @Test
     public void editsTheBaseInfoAndReadsItBack() throws Exception {
         Accounts.Account account = Backend.signIn("13830000001", "基础信息一号");
         account.sex = "F";

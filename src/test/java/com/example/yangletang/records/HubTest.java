@@ -95,12 +95,19 @@ public class HubTest extends AppTest {
 
     @Test
     public void backOnTheRecordChoiceAsksBeforeLeaving() {
+        HealthCenterDataFragment.healthRecordList = null;
         tap(R.id.ll_custom_record);
         CustomRecordActivity choose = next(host, CustomRecordActivity.class);
+        ListView rows = (ListView) choose.findViewById(R.id.lv);
+        rows.performItemClick(row(rows, 0), 0, 0);
         choose.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         choose.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!choose.isFinishing());
+        // Leaving without saving drops the unsaved toggle.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancal).performClick();
+        assertTrue(choose.isFinishing());
+        assertTrue(HealthCenterDataFragment.healthRecordList.getRecords().get(0).isDisplayed());
     }
 
     @Test
