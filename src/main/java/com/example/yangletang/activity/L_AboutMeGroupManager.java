@@ -118,7 +118,7 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
 
             @Override
             public boolean isDestroyed() {
-                return IsDean;
+                return isDestroyed;
             }
         });
     }
@@ -150,7 +150,7 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
 
             @Override
             public boolean isDestroyed() {
-                return IsDean;
+                return isDestroyed;
             }
         });
     }
@@ -353,7 +353,7 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
 
             @Override
             public boolean isDestroyed() {
-                return IsDean;
+                return isDestroyed;
             }
         });
     }
@@ -362,11 +362,11 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
     /**
      * Set only in onDestroy; every HttpUtils listener here returns it from isDestroyed().
      */
-    private boolean IsDean = false;
+    private boolean isDestroyed = false;
 
     @Override
     protected void onDestroy() {
-        IsDean = true;
+        isDestroyed = true;
         super.onDestroy();
     }
 

@@ -68,7 +68,7 @@ public class L_AboutMeUserInfomation extends BaseActivity implements View.OnClic
 	/**
 	 * Set in onDestroy and reported through each request's isDestroyed callback.
 	 */
-	private boolean IsActivityDean = false;
+	private boolean isDestroyed = false;
 
 	private Bitmap FileBitMap;
 	String UserName;
@@ -109,7 +109,7 @@ public class L_AboutMeUserInfomation extends BaseActivity implements View.OnClic
 						@Override
 						public boolean isDestroyed() {
 						loadingDialog.dismiss();
-						return IsActivityDean;
+						return isDestroyed;
 						}
 					});
 					break;
@@ -159,7 +159,7 @@ public class L_AboutMeUserInfomation extends BaseActivity implements View.OnClic
 
 			@Override
 			public boolean isDestroyed() {
-				return IsActivityDean;
+				return isDestroyed;
 			}
 		});
 	}
@@ -277,7 +277,7 @@ public class L_AboutMeUserInfomation extends BaseActivity implements View.OnClic
 
 			@Override
 			public boolean isDestroyed() {
-				return IsActivityDean;
+				return isDestroyed;
 			}
 		});
 	}
@@ -324,7 +324,7 @@ public class L_AboutMeUserInfomation extends BaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		// Set first so that requests still waiting see the activity as destroyed.
-		IsActivityDean = true;
+		isDestroyed = true;
 		if (FileBitMap != null) {
 			FileBitMap = null;
 		}

@@ -59,7 +59,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
     private String Favid = null;                                   //收藏返回的favid,可以取消这个收藏
     private boolean IsCollect = false;                                    //是否收藏了
 
-    private boolean IsActivityDe = false;                              //当前活动是否被销毁
+    private boolean isDestroyed = false;                              //当前活动是否被销毁
 
     //数据加载动画，当详情活动数据加载完后进行显示
     private LinearLayout ll_loading;
@@ -213,7 +213,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
 
             @Override
             public boolean isDestroyed() {
-                return IsActivityDe;
+                return isDestroyed;
             }
         });
     }
@@ -283,7 +283,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
 
             @Override
             public boolean isDestroyed() {
-                return IsActivityDe;
+                return isDestroyed;
             }
         });
     }
@@ -330,7 +330,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
 
                                 @Override
                                 public boolean isDestroyed() {
-                                    return IsActivityDe;
+                                    return isDestroyed;
                                 }
                             });
 
@@ -353,7 +353,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
 
                                 @Override
                                 public boolean isDestroyed() {
-                                    return IsActivityDe;
+                                    return isDestroyed;
                                 }
                             });
 
@@ -396,7 +396,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
 
                         @Override
                         public boolean isDestroyed() {
-                            return IsActivityDe;
+                            return isDestroyed;
                         }
                     });
 
@@ -448,7 +448,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         // Set before super.onDestroy so that any listener asking isDestroyed from this point on
         // gets true.
-        IsActivityDe = true;
+        isDestroyed = true;
         super.onDestroy();
     }
 

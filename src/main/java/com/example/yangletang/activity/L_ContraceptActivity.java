@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class L_ContraceptActivity extends BaseActivity implements View.OnClickListener {
     private ListView lvContraceptContent;
     private ContraceptAdapter contraceptAdapter;
-    private boolean IsDean = false;
+    private boolean isDestroyed = false;
     private RelativeLayout rlBacktitlebarBack;
     private TextView tvBacktitlebarMessage;
     private RelativeLayout rlBacktitlebarTwoMessage;
@@ -189,7 +189,7 @@ public class L_ContraceptActivity extends BaseActivity implements View.OnClickLi
             public boolean isDestroyed() {
                 // Reports the flag set in onDestroy so HttpUtils can tell whether this activity is
                 // gone.
-                return IsDean;
+                return isDestroyed;
             }
         });
     }
@@ -225,7 +225,7 @@ public class L_ContraceptActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        IsDean = true;
+        isDestroyed = true;
         super.onDestroy();
     }
 

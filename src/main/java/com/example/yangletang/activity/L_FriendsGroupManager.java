@@ -44,7 +44,7 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
     private RelativeLayout rlBacktitlebarTwoMessage;
     private TextView tvBacktitlebarTwoMessage;
     private GroupMangereAdapter groupMangereAdapter;
-    private boolean IsDean = false;
+    private boolean isDestroyed = false;
     private String FriendsId = null;
 
     @Override
@@ -108,7 +108,7 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
 
             @Override
             public boolean isDestroyed() {
-                return IsDean;
+                return isDestroyed;
             }
         });
     }
@@ -148,7 +148,7 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
 
             @Override
             public boolean isDestroyed() {
-                return IsDean;
+                return isDestroyed;
             }
         });
     }
@@ -264,7 +264,7 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // The flag is set after super.onDestroy and is reported to HttpUtils through isDestroyed.
-        IsDean = true;
+        isDestroyed = true;
     }
 
     private class GroupMangereAdapter extends BaseAdapter {

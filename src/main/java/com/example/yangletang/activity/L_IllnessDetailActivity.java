@@ -27,7 +27,7 @@ public class L_IllnessDetailActivity extends BaseActivity implements
 	private RelativeLayout rlBacktitlebarBack;
 	private RelativeLayout rlBacktitlebarTwoMessage;
 	private TextView tvBacktitlebarTwoMessage;
-	private boolean isDea = false;
+	private boolean isDestroyed = false;
 	private WebView webview;
 
 	@Override
@@ -77,7 +77,7 @@ public class L_IllnessDetailActivity extends BaseActivity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				if (!isDea) {
+				if (!isDestroyed) {
 					Toast.makeText(L_IllnessDetailActivity.this, "加载失败",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -120,7 +120,7 @@ public class L_IllnessDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		isDea = true;
+		isDestroyed = true;
 		super.onDestroy();
 	}
 

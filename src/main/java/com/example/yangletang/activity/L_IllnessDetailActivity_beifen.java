@@ -26,7 +26,7 @@ public class L_IllnessDetailActivity_beifen extends BaseActivity implements View
 	private RelativeLayout rlBacktitlebarBack;
 	private RelativeLayout rlBacktitlebarTwoMessage;
 	private TextView tvBacktitlebarTwoMessage;
-	private boolean isDea=false;
+	private boolean isDestroyed=false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class L_IllnessDetailActivity_beifen extends BaseActivity implements View
 			}
 			@Override
 			public boolean isDestroyed() {
-				return isDea;
+				return isDestroyed;
 			}
 		});
 
@@ -94,7 +94,7 @@ public class L_IllnessDetailActivity_beifen extends BaseActivity implements View
 
 	@Override
 	protected void onDestroy() {
-		isDea = true;
+		isDestroyed = true;
 		super.onDestroy();
 	}
 }

@@ -51,7 +51,7 @@ public class L_ParticipateAddActivity extends BaseActivity implements View.OnCli
      * result with a user by then, or this chain fails before onCreate runs.
      */
     private String Accid =  MyApplication.getInstance().getMessage().getResult().getUser().getId();//当前登录用户id
-    private boolean isDean = false;//界面是否已销毁
+    private boolean isDestroyed = false;//界面是否已销毁
     /**
      * Null means a new participant is being added; any other value is the id of the participant
      * being edited and is passed to the edit and info requests.
@@ -225,7 +225,7 @@ public class L_ParticipateAddActivity extends BaseActivity implements View.OnCli
           }
           @Override
           public boolean isDestroyed() {
-              return isDean;
+              return isDestroyed;
           }
       });
     }
@@ -259,7 +259,7 @@ public class L_ParticipateAddActivity extends BaseActivity implements View.OnCli
            }
            @Override
            public boolean isDestroyed() {
-               return isDean;
+               return isDestroyed;
            }
        });
     }
@@ -321,6 +321,6 @@ public class L_ParticipateAddActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // The edit and info callbacks read this flag through isDestroyed.
-        isDean = true;
+        isDestroyed = true;
     }
 }

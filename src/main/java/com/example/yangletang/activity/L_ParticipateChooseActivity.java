@@ -50,7 +50,7 @@ public class L_ParticipateChooseActivity extends BaseActivity implements View.On
     private int PagerSize = 10;//分页大小
 
 
-    private boolean ActivityIsDestryed = false;
+    private boolean isDestroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +169,7 @@ public class L_ParticipateChooseActivity extends BaseActivity implements View.On
             }
             @Override
             public boolean isDestroyed() {
-                return ActivityIsDestryed;
+                return isDestroyed;
             }
         });
     }
@@ -203,7 +203,7 @@ public class L_ParticipateChooseActivity extends BaseActivity implements View.On
             @Override
             public boolean isDestroyed() {
                 loadingDialog.dismiss();
-                return ActivityIsDestryed;
+                return isDestroyed;
             }
         });
     }
@@ -268,7 +268,7 @@ public class L_ParticipateChooseActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
-        ActivityIsDestryed =true;
+        isDestroyed =true;
         super.onDestroy();
     }
 }

@@ -47,7 +47,7 @@ public class L_ParticipateChoosed extends BaseActivity implements
     /**
      * Set in onDestroy and handed to HttpUtils through isDestroyed() on the list listener.
      */
-    private boolean IsDean = false;
+    private boolean isDestroyed = false;
     private long actid = 1;
     /**
      * Read once when the activity object is built, before onCreate, so a logged-in user record
@@ -183,7 +183,7 @@ public class L_ParticipateChoosed extends BaseActivity implements
 
             @Override
             public boolean isDestroyed() {
-                return IsDean;
+                return isDestroyed;
             }
         });
     }
@@ -191,7 +191,7 @@ public class L_ParticipateChoosed extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        IsDean = true;
+        isDestroyed = true;
         super.onDestroy();
     }
 

@@ -53,7 +53,7 @@ public class StatisticsShuiMianActivityNew extends BaseActivity implements
 
 	private WebView wv_shuimian_tieshi;
 
-	private boolean IsDean = false;// 页面销毁后置为true，小贴士回调据此判断
+	private boolean isDestroyed = false;// 页面销毁后置为true，小贴士回调据此判断
 	/**
 	 * Upper bound on chart bars. initData lowers it to the list size when fewer entries arrive.
 	 */
@@ -257,7 +257,7 @@ public class StatisticsShuiMianActivityNew extends BaseActivity implements
 			
 			@Override
 			public boolean isDestroyed() {
-				return IsDean;
+				return isDestroyed;
 			}
 		});
 		
@@ -295,7 +295,7 @@ public class StatisticsShuiMianActivityNew extends BaseActivity implements
 	protected void onDestroy() {
 		// Set before super.onDestroy so the tips callback sees the screen as gone from teardown
 		// on.
-		IsDean = true;
+		isDestroyed = true;
 		super.onDestroy();
 	}
 }

@@ -36,7 +36,7 @@ public class StatisticsTiWenActivityNew extends BaseActivity implements
 	private WebView webView;
 	private String json;   //用来接受参数
 	private Gson gson = new Gson();
-	private boolean isDean = false;
+	private boolean isDestroyed = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +152,7 @@ public class StatisticsTiWenActivityNew extends BaseActivity implements
 			
 			@Override
 			public boolean isDestroyed() {
-				return isDean;
+				return isDestroyed;
 			}
 		});
 	}
@@ -171,7 +171,7 @@ public class StatisticsTiWenActivityNew extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		// Read by the tips callback's isDestroyed.
-		isDean = true;
+		isDestroyed = true;
 		super.onDestroy();
 	}
 }

@@ -44,7 +44,7 @@ public class StatisticsXinLvActivityNew extends BaseActivity implements View.OnC
     private CustomLineChartView ccXinlvView;
     // 心率的提示
     private WebView wvXinlvTieshi;
-    private boolean IsDean=false;
+    private boolean isDestroyed=false;
 
     /**
      * Binds the title bar, chart and tips WebView. It must run after setContentView, because
@@ -178,10 +178,10 @@ public class StatisticsXinLvActivityNew extends BaseActivity implements View.OnC
                     }
                 }
 
-                // Reports IsDean, which becomes true once onDestroy has run.
+                // Reports isDestroyed, which becomes true once onDestroy has run.
                 @Override
                 public boolean isDestroyed() {
-                    return IsDean;
+                    return isDestroyed;
                 }
             });
 
@@ -219,9 +219,9 @@ public class StatisticsXinLvActivityNew extends BaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        // IsDean is set before super.onDestroy so isDestroyed already reports true during
+        // isDestroyed is set before super.onDestroy so isDestroyed already reports true during
         // teardown.
-        IsDean=true;
+        isDestroyed=true;
         super.onDestroy();
     }
 }

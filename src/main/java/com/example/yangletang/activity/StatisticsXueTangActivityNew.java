@@ -45,7 +45,7 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
     private CustomLineChartView ccXinlvView;
     // 血糖的提示
     private WebView WvXueTang;
-    private boolean IsDean=false;
+    private boolean isDestroyed=false;
 
     private void assignViews() {
 
@@ -199,10 +199,10 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
                 }
             }
 
-            // Reports IsDean, which is true once onDestroy has run.
+            // Reports isDestroyed, which is true once onDestroy has run.
             @Override
             public boolean isDestroyed() {
-                return IsDean;
+                return isDestroyed;
             }
         });
 
@@ -223,9 +223,9 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        // IsDean is set before super.onDestroy so isDestroyed already returns true during
+        // isDestroyed is set before super.onDestroy so isDestroyed already returns true during
         // teardown.
-        IsDean=true;
+        isDestroyed=true;
         super.onDestroy();
     }
 }

@@ -242,10 +242,10 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
                 }
             }
 
-            // Reports IsDean, which onDestroy sets to true.
+            // Reports isDestroyed, which onDestroy sets to true.
             @Override
             public boolean isDestroyed() {
-                return IsDean;
+                return isDestroyed;
             }
         });
 
@@ -260,12 +260,12 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
         }
     }
 
-    private boolean IsDean = false;
+    private boolean isDestroyed = false;
 
     @Override
     protected void onDestroy() {
         // Set before super.onDestroy so the flag is already true while teardown runs.
-        IsDean = true;
+        isDestroyed = true;
         super.onDestroy();
     }
 }

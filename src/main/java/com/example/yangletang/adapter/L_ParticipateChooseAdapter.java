@@ -36,7 +36,7 @@ public class L_ParticipateChooseAdapter extends BaseAdapter {
     private List<L_JoinerListBean.ResultEntity.ResultListEntity> JoinerList = new ArrayList<>();
 
 
-    private boolean IsDean = false;
+    private boolean isDestroyed = false;
 
     private Handler handler;
 

@@ -33,7 +33,7 @@ public class L_WeChatFragment extends Fragment implements View.OnClickListener {
     private ListView lvMessage;
     private ArrayAdapter<EMMessage> adapter;
     private String MyNickname, MyHead = "";
-    private boolean IsDean = false;
+    private boolean isDestroyed = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class L_WeChatFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public boolean isDestroyed() {
-                return IsDean;
+                return isDestroyed;
             }
         });
         ShowMessages();
@@ -136,7 +136,7 @@ public class L_WeChatFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        IsDean = true;
+        isDestroyed = true;
         super.onDestroy();
     }
 }

@@ -32,7 +32,7 @@ public class L_ActivitiesManagerFragment extends Fragment implements View.OnClic
     private AbPullToRefreshView refreshView;
     private int PagerNo = 1;
     private int PagerSize = 10;
-    private boolean IsDean = false;
+    private boolean isDestroyed = false;
     private int state = 0;
     private RelativeLayout rlNoData;
     /**
@@ -116,7 +116,7 @@ public class L_ActivitiesManagerFragment extends Fragment implements View.OnClic
 
                 @Override
                 public boolean isDestroyed() {
-                    return IsDean;
+                    return isDestroyed;
                 }
             });
         } else if (state == 2) {
@@ -167,7 +167,7 @@ public class L_ActivitiesManagerFragment extends Fragment implements View.OnClic
 
                 @Override
                 public boolean isDestroyed() {
-                    return IsDean;
+                    return isDestroyed;
                 }
             });
         }
@@ -221,7 +221,7 @@ public class L_ActivitiesManagerFragment extends Fragment implements View.OnClic
 
     @Override
     public void onDestroy() {
-        IsDean = true;
+        isDestroyed = true;
         super.onDestroy();
     }
 

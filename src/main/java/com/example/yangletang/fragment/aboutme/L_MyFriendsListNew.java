@@ -49,7 +49,7 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
     private ArrayList<L_FansListBean.ResultEntity.TargetAccountEntity> BaclkList = new ArrayList<>();
     private FriendsAdapter friendsAdapter = new FriendsAdapter();
     private int type = 1;
-    private boolean IsDean = false;
+    private boolean isDestroyed = false;
 
     @Nullable
     @Override
@@ -155,7 +155,7 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
             @Override
             public boolean isDestroyed() {
                 // Reports whether onDestroy has run.
-                return IsDean;
+                return isDestroyed;
             }
         });
     }
@@ -247,7 +247,7 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
 
                         @Override
                         public boolean isDestroyed() {
-                            return IsDean;
+                            return isDestroyed;
                         }
                     });
 
@@ -266,7 +266,7 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
     @Override
     public void onDestroy() {
         // Set before super, so callbacks answered afterwards see the fragment as destroyed.
-        IsDean = true;
+        isDestroyed = true;
         super.onDestroy();
     }
 

@@ -58,7 +58,7 @@ public class L_MyFriendsLists extends Fragment {
      */
     private int type= 1;// 2:粉丝列表，不可删除
     // Fragment是否已销毁
-    private boolean IsDean = false;
+    private boolean isDestroyed = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -194,7 +194,7 @@ public class L_MyFriendsLists extends Fragment {
 
             @Override
             public boolean isDestroyed() {
-                return IsDean;
+                return isDestroyed;
             }
         });
 
@@ -204,7 +204,7 @@ public class L_MyFriendsLists extends Fragment {
     public void onDestroy() {
         // Set before super.onDestroy() so isDestroyed() on any pending request callback returns
         // true from here on.
-        IsDean = true;
+        isDestroyed = true;
         super.onDestroy();
     }
 
@@ -356,7 +356,7 @@ public class L_MyFriendsLists extends Fragment {
 
                                         @Override
                                         public boolean isDestroyed() {
-                                            return IsDean;
+                                            return isDestroyed;
                                         }
                                     });
                                 }

@@ -40,7 +40,7 @@ public class L_ParticipateFragment extends Fragment implements View.OnClickListe
      */
     private int PagerNo = 0;
     private int PagerSize = 10;
-    private boolean ActivityIsDestryed = false;
+    private boolean isDestroyed = false;
 
     @Nullable
     @Override
@@ -136,7 +136,7 @@ public class L_ParticipateFragment extends Fragment implements View.OnClickListe
 
             @Override
             public boolean isDestroyed() {
-                return ActivityIsDestryed;
+                return isDestroyed;
             }
         });
     }
@@ -163,7 +163,7 @@ public class L_ParticipateFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        ActivityIsDestryed =true;
+        isDestroyed =true;
         super.onDestroy();
     }
 

@@ -34,7 +34,7 @@ public class L_ActivitiesFragment extends Fragment {
     private int PagerNo = 1;
     private int PagerSize = 10;
 
-    private boolean IsDean = false;
+    private boolean isDestroyed = false;
 
     private int state = 0;
     private int status = 1;
@@ -113,7 +113,7 @@ public class L_ActivitiesFragment extends Fragment {
             @Override
             public boolean isDestroyed() {
                 // Reports the flag set in onDestroy so the listener can tell the fragment is gone.
-                return IsDean;
+                return isDestroyed;
             }
         });
     }
@@ -165,7 +165,7 @@ public class L_ActivitiesFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        IsDean = true;
+        isDestroyed = true;
         super.onDestroy();
     }
 }

@@ -42,7 +42,7 @@ public class L_PassLogin extends Fragment{
 	/**
 	 * Each request listener returns this from isDestroyed(). It is set in onDestroy.
 	 */
-	private boolean IsDean=false;
+	private boolean isDestroyed=false;
 	private LoadingDialog loadingDialog;
 	@Nullable
 	@Override
@@ -128,7 +128,7 @@ public class L_PassLogin extends Fragment{
 
 								@Override
 								public boolean isDestroyed() {
-									return IsDean;
+									return isDestroyed;
 								}
 							});
 						}
@@ -183,6 +183,6 @@ public class L_PassLogin extends Fragment{
 	public void onDestroy() {
 		super.onDestroy();
 		// Here the flag is set after super, unlike L_DynamicLogin.
-		IsDean=true;
+		isDestroyed=true;
 	}
 }

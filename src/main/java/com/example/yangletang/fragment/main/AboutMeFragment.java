@@ -59,7 +59,7 @@ public class AboutMeFragment extends Fragment  implements View.OnClickListener {
      * Returned by isDestroyed() in all three request listeners below; it is true from
      * onDestroyView until the view is created again.
      */
-    private boolean IsActivityDean = false;
+    private boolean isDestroyed = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class AboutMeFragment extends Fragment  implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        IsActivityDean = false;
+        isDestroyed = false;
         // initView must run first, because initListener dereferences every field it assigns.
         initView(view);
         initListener();
@@ -89,7 +89,7 @@ public class AboutMeFragment extends Fragment  implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
-        IsActivityDean = true;
+        isDestroyed = true;
         super.onDestroyView();
     }
 
@@ -151,7 +151,7 @@ public class AboutMeFragment extends Fragment  implements View.OnClickListener {
 
                     @Override
                     public boolean isDestroyed() {
-                        return IsActivityDean;
+                        return isDestroyed;
                     }
                 });
 
@@ -176,7 +176,7 @@ public class AboutMeFragment extends Fragment  implements View.OnClickListener {
 
                     @Override
                     public boolean isDestroyed() {
-                        return IsActivityDean;
+                        return isDestroyed;
                     }
                 });
 
@@ -201,7 +201,7 @@ public class AboutMeFragment extends Fragment  implements View.OnClickListener {
 
                     @Override
                     public boolean isDestroyed() {
-                        return IsActivityDean;
+                        return isDestroyed;
                     }
                 });
     }
