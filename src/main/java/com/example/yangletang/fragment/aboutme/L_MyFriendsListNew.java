@@ -191,20 +191,20 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
             bundle.putString("view1", AccountEntity.getView1());
             bundle.putString("userHead", AccountEntity.getUserHead());
         } else if (type == 3) {
-            L_FansListBean.ResultEntity.TargetAccountEntity TargeraccountEntity = friendsAdapter.GetTargerAcciybtEntity(position);
-            bundle.putInt("id", TargeraccountEntity.getId());
+            L_FansListBean.ResultEntity.TargetAccountEntity targetAccountEntity = friendsAdapter.GetTargetAccountEntity(position);
+            bundle.putInt("id", targetAccountEntity.getId());
 
             try {
-                if (TargeraccountEntity.getIdentity() != null && TargeraccountEntity.getIdentity().size() > 0 && TargeraccountEntity.getIdentity().get(0) != null) {
-                    bundle.putString("designation", TargeraccountEntity.getIdentity().get(0).getName());
+                if (targetAccountEntity.getIdentity() != null && targetAccountEntity.getIdentity().size() > 0 && targetAccountEntity.getIdentity().get(0) != null) {
+                    bundle.putString("designation", targetAccountEntity.getIdentity().get(0).getName());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bundle.putString("mobile", TargeraccountEntity.getMobile());
-            bundle.putString("view1", TargeraccountEntity.getView1());
-            bundle.putString("userHead", TargeraccountEntity.getUserHead());
-            bundle.putString("name", TargeraccountEntity.getNickname());
+            bundle.putString("mobile", targetAccountEntity.getMobile());
+            bundle.putString("view1", targetAccountEntity.getView1());
+            bundle.putString("userHead", targetAccountEntity.getUserHead());
+            bundle.putString("name", targetAccountEntity.getNickname());
         }
         Intent intent = new Intent(getActivity(), CelebrityIntroductionActivity.class);
         intent.putExtra("bundle", bundle);
@@ -223,7 +223,7 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
                     // The id is looked up when the user confirms, using the position captured at
                     // the long press.
                     String userid = friendsAdapter.GetListId(position);
-                    final L_FansListBean.ResultEntity.TargetAccountEntity target = friendsAdapter.GetTargerAcciybtEntity(position);
+                    final L_FansListBean.ResultEntity.TargetAccountEntity target = friendsAdapter.GetTargetAccountEntity(position);
 
                     HttpUtils.DeleteSomeOne(type, userid, new HttpUtils.OnJsonGetListener() {
                         @Override
@@ -331,7 +331,7 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
             }
         }
 
-        public L_FansListBean.ResultEntity.TargetAccountEntity GetTargerAcciybtEntity(int position) {
+        public L_FansListBean.ResultEntity.TargetAccountEntity GetTargetAccountEntity(int position) {
             return position >= 0 && position <= mBlackList.size() ? mBlackList.get(position) : null;
         }
 
