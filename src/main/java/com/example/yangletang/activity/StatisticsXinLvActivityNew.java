@@ -91,8 +91,8 @@ public class StatisticsXinLvActivityNew extends BaseActivity implements View.OnC
             if (l_xinLvBean.getStatus().equals("200")) {
                 // The axis starts at 0–150 and only widens. A reading above 150 raises the top and
                 // a negative reading lowers the bottom.
-                float MaxValuas = 150; // 最大值
-                float MinValuas = 0; // 取低值
+                float MaxValues = 150; // 最大值
+                float MinValues = 0; // 取低值
                 ArrayList<Float> vCoordinate = new ArrayList<Float>(); // y轴刻度
                 ArrayList<String> hCoordinate = new ArrayList<String>(); // x轴刻度
                 ArrayList<ArrayList<Float>> datas = new ArrayList<ArrayList<Float>>(); // 数据列表，集合
@@ -120,11 +120,11 @@ public class StatisticsXinLvActivityNew extends BaseActivity implements View.OnC
                             hCoordinate.add(TimeUtils.getFormatedDateTime("M/d", l_xinLvBean.getResult().get(i).getCheck_Time()));
                         }
 
-                        if (tempNum > MaxValuas) {
-                            MaxValuas = tempNum;
+                        if (tempNum > MaxValues) {
+                            MaxValues = tempNum;
                         }
-                        if (tempNum < MinValuas) {
-                            MinValuas = tempNum;
+                        if (tempNum < MinValues) {
+                            MinValues = tempNum;
                         }
 
                     }
@@ -132,7 +132,7 @@ public class StatisticsXinLvActivityNew extends BaseActivity implements View.OnC
 
                 //  填充入y轴的数据
                 for (int i = 0; i < 5; i++) {
-                    double d = (MaxValuas - MinValuas) / 4 * i + MinValuas;
+                    double d = (MaxValues - MinValues) / 4 * i + MinValues;
 
                     // A formatted tick that Float.valueOf cannot parse is dropped, leaving fewer
                     // than five ticks.
@@ -151,12 +151,12 @@ public class StatisticsXinLvActivityNew extends BaseActivity implements View.OnC
                     // e.g. 150 to 0.
                     Collections.reverse(vCoordinate);
 
-                    LogUtil.e("绘制心率折线图的MaxValuas" + MaxValuas);
-                    LogUtil.e("绘制心率折线图的MinValuas" + MinValuas);
+                    LogUtil.e("绘制心率折线图的MaxValues" + MaxValues);
+                    LogUtil.e("绘制心率折线图的MinValues" + MinValues);
                     LogUtil.e("绘制心率折线图的vCoordinate" + vCoordinate);
                     LogUtil.e("绘制心率折线图的hCoordinate" + hCoordinate);
                     LogUtil.e("绘制心率折线图的datas" + datas);
-                    ccXinlvView.reset(null, MaxValuas, MinValuas, vCoordinate, hCoordinate, datas);
+                    ccXinlvView.reset(null, MaxValues, MinValues, vCoordinate, hCoordinate, datas);
                 } catch (Exception e) {
                     LogUtil.e("绘制心率折线图的时候遇到了不可估量的exception" + e.getMessage());
                     e.printStackTrace();

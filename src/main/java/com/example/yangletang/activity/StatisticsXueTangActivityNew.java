@@ -100,8 +100,8 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
         if (l_xuetangBean != null && "200".equals(l_xuetangBean.getStatus())) {
 
             // The axis starts at 1–10 and widens only for readings outside that range.
-            float MaxValuas = 10; // 最大值
-            float MinValuas = 1; // 最小值
+            float MaxValues = 10; // 最大值
+            float MinValues = 1; // 最小值
             ArrayList<Float> vCoordinate = new ArrayList<Float>(); // y轴刻度
             ArrayList<String> hCoordinate = new ArrayList<String>(); // x轴刻度
             ArrayList<ArrayList<Float>> datas = new ArrayList<ArrayList<Float>>(); // 数据列表，集合
@@ -127,12 +127,12 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
                         Datas.add(tempNum);
 
 
-                        if (tempNum > MaxValuas) {
-                            MaxValuas = tempNum;
+                        if (tempNum > MaxValues) {
+                            MaxValues = tempNum;
                         }
 
-                        if (tempNum < MinValuas) {
-                            MinValuas = tempNum;
+                        if (tempNum < MinValues) {
+                            MinValues = tempNum;
                         }
 
                         // 组装下横轴
@@ -152,8 +152,8 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
             for (int i = 0; i < 5; i++) {
                 try {
                     // A negative tick is shown as 0. A tick that fails to parse is dropped.
-                    vCoordinate.add(Float.valueOf(decimalFormat.format((MaxValuas - MinValuas) / 4 * i + MinValuas)) < 0 ? 0
-                            : Float.valueOf(decimalFormat.format((MaxValuas - MinValuas) / 4 * i + MinValuas)));
+                    vCoordinate.add(Float.valueOf(decimalFormat.format((MaxValues - MinValues) / 4 * i + MinValues)) < 0 ? 0
+                            : Float.valueOf(decimalFormat.format((MaxValues - MinValues) / 4 * i + MinValues)));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -165,17 +165,17 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
                 // Reversed so ticks run from the maximum down to the minimum.
                 Collections.reverse(vCoordinate);
 
-                LogUtil.e("MaxValuas" + (MaxValuas<0?150:MaxValuas));
-                LogUtil.e("MinValuas" + (MinValuas<0?0:MinValuas));
+                LogUtil.e("MaxValues" + (MaxValues<0?150:MaxValues));
+                LogUtil.e("MinValues" + (MinValues<0?0:MinValues));
                 LogUtil.e("vCoordinate" + vCoordinate.toString());
                 LogUtil.e("hCoordinate" + hCoordinate.toString());
                 LogUtil.e("datas" + datas.toString());
 
                 // A single opaque colour is used for the one series.
                 int[] color = new int[]{Color.parseColor("#ff33b5e5")};
-                // A negative reading lowers MinValuas, but the chart receives 0 as its bottom.
+                // A negative reading lowers MinValues, but the chart receives 0 as its bottom.
                 ccXinlvView.reset(color,
-                        MaxValuas<=0?150:  MaxValuas, MinValuas<=0?0: MinValuas, vCoordinate, hCoordinate, datas);
+                        MaxValues<=0?150:  MaxValues, MinValues<=0?0: MinValues, vCoordinate, hCoordinate, datas);
             } catch (Exception e) {
 
                 LogUtil.e("绘制血糖折线图的时候遇到了不可估量的exception" + e.getMessage());

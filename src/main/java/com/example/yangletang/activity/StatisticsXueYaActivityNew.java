@@ -79,19 +79,19 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
         ArrayList<ArrayList<Float>> datas = new ArrayList<>();//折线
         // These starting values set the y-axis range to at least 110–148. Readings can only widen
         // that range, never narrow it.
-        float ShousuoYaMaxValuas = 148;//舒张压最大值
-        float ShousuoYaMinValuas = 110;//舒张压最小值
+        float ShousuoYaMaxValues = 148;//舒张压最大值
+        float ShousuoYaMinValues = 110;//舒张压最小值
         ArrayList<String> ShousuoYahCoordinate = new ArrayList<>();//坐标
 
         DecimalFormat decimalFormat = null;
 
         if (!TextUtils.isEmpty(ShouSuoString)) {
             L_ShouSuoYaBean l_shouSuoYaBean = new Gson().fromJson(ShouSuoString, L_ShouSuoYaBean.class);
-            List<L_ShouSuoYaBean.ResultEntity> ShowusuoYaResultList = l_shouSuoYaBean.getResult();
+            List<L_ShouSuoYaBean.ResultEntity> ShouSuoYaResultList = l_shouSuoYaBean.getResult();
 
             // An empty or missing list returns from InitData entirely, so the chart is never reset
             // and the tips page is never requested.
-            if (ShowusuoYaResultList == null || ShowusuoYaResultList.size() == 0) {
+            if (ShouSuoYaResultList == null || ShouSuoYaResultList.size() == 0) {
                 return;
             }
 
@@ -108,15 +108,15 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
             float tempNum;
 
             for (int i = 0; i < MaxCount; i++) {
-                if (ShowusuoYaResultList.get(i) != null) {
-                    if (!StringUtil.isEmptyData(ShowusuoYaResultList.get(i).getDIASTOLIC_PRESSURE())) {
+                if (ShouSuoYaResultList.get(i) != null) {
+                    if (!StringUtil.isEmptyData(ShouSuoYaResultList.get(i).getDIASTOLIC_PRESSURE())) {
 
                         // A non-empty value that IsNumberString rejects is skipped, together
                         // with its date label.
                         tempNum = 0f;
-                        if (CommUtils.IsNumberString(ShowusuoYaResultList.get(i).getDIASTOLIC_PRESSURE())) {
+                        if (CommUtils.IsNumberString(ShouSuoYaResultList.get(i).getDIASTOLIC_PRESSURE())) {
                             try {
-                                tempNum = Float.valueOf(ShowusuoYaResultList.get(i).getDIASTOLIC_PRESSURE());
+                                tempNum = Float.valueOf(ShouSuoYaResultList.get(i).getDIASTOLIC_PRESSURE());
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                                 // Skips both the data point and the date label for this entry.
@@ -128,11 +128,11 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
                         LogUtil.e("获取到的临时数据是" + tempNum);
                         ShousuoYaDatas.add(tempNum);
 
-                        if (tempNum > ShousuoYaMaxValuas) {
-                            ShousuoYaMaxValuas = tempNum;
+                        if (tempNum > ShousuoYaMaxValues) {
+                            ShousuoYaMaxValues = tempNum;
                         }
-                        if (tempNum < ShousuoYaMinValuas) {
-                            ShousuoYaMinValuas = tempNum;
+                        if (tempNum < ShousuoYaMinValues) {
+                            ShousuoYaMinValues = tempNum;
                         }
 
                         // The date label is added only together with a data point, so labels
@@ -149,8 +149,8 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
             datas.add(ShousuoYaDatas);
         }
 
-        float ShuZhangYaMaxValuas = 86f;
-        float ShuZhangYaMinValuas = 70f;
+        float ShuZhangYaMaxValues = 86f;
+        float ShuZhangYaMinValues = 70f;
         ArrayList<String> ShuZhangYahCoordinate = new ArrayList<>();
 
         L_ShuZhangYaBean l_shuZhangYaBean = new Gson().fromJson(ShuZhangString, L_ShuZhangYaBean.class);
@@ -181,11 +181,11 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
                     }
                     ShuZhangYaDatas.add(tempNum);
 
-                    if (tempNum > ShuZhangYaMaxValuas) {
-                        ShuZhangYaMaxValuas = tempNum;
+                    if (tempNum > ShuZhangYaMaxValues) {
+                        ShuZhangYaMaxValues = tempNum;
                     }
-                    if (tempNum < ShuZhangYaMinValuas) {
-                        ShuZhangYaMinValuas = tempNum;
+                    if (tempNum < ShuZhangYaMinValues) {
+                        ShuZhangYaMinValues = tempNum;
                     }
                 }
                 if (!StringUtil.isEmptyData(l_shuZhangYaBean.getResult().get(i).getCheck_Time() + "")) {
@@ -197,14 +197,14 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
 
         ArrayList<Float> vValues = new ArrayList<>();
         // The axis spans the lower of the two minima and the higher of the two maxima.
-        float minValuas = ShousuoYaMinValuas > ShuZhangYaMinValuas ? ShuZhangYaMinValuas : ShousuoYaMinValuas;
-        float maxValuas = ShousuoYaMaxValuas > ShuZhangYaMaxValuas ? ShousuoYaMaxValuas : ShuZhangYaMaxValuas;
+        float minValues = ShousuoYaMinValues > ShuZhangYaMinValues ? ShuZhangYaMinValues : ShousuoYaMinValues;
+        float maxValues = ShousuoYaMaxValues > ShuZhangYaMaxValues ? ShousuoYaMaxValues : ShuZhangYaMaxValues;
 
         int VCount = 5;
         for (int i = 0; i < VCount; i++) {
             // Five evenly spaced ticks. With min 70 and max 148 the step is 78 / 4 = 19.5, giving
             // 70, 89.5, 109, 128.5 and 148.
-            double b = (maxValuas - minValuas) / (VCount - 1) * i + minValuas;
+            double b = (maxValues - minValues) / (VCount - 1) * i + minValues;
             // A tick that fails to format or parse is dropped, so vValues can hold fewer than five
             // labels.
             try {
@@ -218,14 +218,14 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
         Collections.reverse(vValues);
 
         int[] color = {getResources().getColor(R.color.xueya_yellow), getResources().getColor(R.color.xueya_blue)};
-        LogUtil.e("maxValuas---" + maxValuas);
-        LogUtil.e("minValuas---" + minValuas);
+        LogUtil.e("maxValues---" + maxValues);
+        LogUtil.e("minValues---" + minValues);
         LogUtil.e("vValues---" + vValues);
         LogUtil.e("ShousuoYahCoordinate---" + ShousuoYahCoordinate);
         LogUtil.e("datas---" + datas.toString());
         // A failure inside the chart is caught so that the tips request below still runs.
         try {
-            ccXueYaView.reset(color, maxValuas, minValuas, vValues, ShousuoYahCoordinate, datas);
+            ccXueYaView.reset(color, maxValues, minValues, vValues, ShousuoYahCoordinate, datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,9 +90,9 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
         try {
             //设置头像
             ImageLoader.getInstance().displayImage(StringUtil.getAbsolutePath(from.getStringAttribute("head")),
-                    holder.civMessageHeand);
+                    holder.civMessageHead);
         } catch (HyphenateException e) {
-            ImageLoader.getInstance().displayImage(null, holder.civMessageHeand);
+            ImageLoader.getInstance().displayImage(null, holder.civMessageHead);
             e.printStackTrace();
         }
 
@@ -153,7 +153,7 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
         //定义控件
 
 
-        private CircleImageView civMessageHeand;
+        private CircleImageView civMessageHead;
         private TextView tvMessageTitle;
         private TextView tvMessageDate;
         private TextView tvMessageInfo;
@@ -162,7 +162,7 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
         public MyHolder(View itemView) {
             super(itemView);
             //获取控件
-            civMessageHeand = (CircleImageView) itemView.findViewById(R.id.civ_message_heand);
+            civMessageHead = (CircleImageView) itemView.findViewById(R.id.civ_message_heand);
             tvMessageTitle = (TextView) itemView.findViewById(R.id.tv_message_title);
             tvMessageDate = (TextView) itemView.findViewById(R.id.tv_message_date);
             tvMessageInfo = (TextView) itemView.findViewById(R.id.tv_message_info);

@@ -30,7 +30,7 @@ public class SelectNativePlaceDialog extends BaseDialog implements
     private Activity activity;
     private StringListPopupWindow slpProvince;
     private StringListPopupWindow slpCity;
-    private PopupWindow ppwProvice;
+    private PopupWindow ppwProvince;
     private PopupWindow ppwCity;
     private TextView tvProvince, tvCity;
     private LinearLayout llProvince, llCity;
@@ -89,7 +89,7 @@ public class SelectNativePlaceDialog extends BaseDialog implements
                         // The city is reset because the previously chosen city may belong to a
                         // different province.
                         tvCity.setText("请选择");
-                        ppwProvice.dismiss();
+                        ppwProvince.dismiss();
                         // slpCity is created after this popup, so a selection made before then
                         // skips rebuilding the city list.
                         if(slpCity!=null){
@@ -110,7 +110,7 @@ public class SelectNativePlaceDialog extends BaseDialog implements
                         }
                     }
                 });
-        ppwProvice = slpProvince.getPPW();
+        ppwProvince = slpProvince.getPPW();
         ArrayList<String> cities=new ArrayList<String>();
         cities.add("请选择");
         slpCity = new StringListPopupWindow(activity, cities,
@@ -135,8 +135,8 @@ public class SelectNativePlaceDialog extends BaseDialog implements
             case R.id.ll_province:
                 // update() runs after showAsDropDown so the popup takes its current size and
                 // position.
-                ppwProvice.showAsDropDown(llProvince);
-                ppwProvice.update();
+                ppwProvince.showAsDropDown(llProvince);
+                ppwProvince.update();
                 break;
             case R.id.ll_city:
                 ppwCity.showAsDropDown(llCity);
