@@ -370,6 +370,9 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
                 if (accountEntity != null) {
                     friendsHolder.tvAboutMeFriendsListName.setText(accountEntity.getNickname());
                     ImageLoader.getInstance().displayImage(StringUtil.getAbsolutePath(accountEntity.getUserHead()), friendsHolder.ivAboutMeFriendsListIcon);
+                } else {
+                    friendsHolder.tvAboutMeFriendsListName.setText("");
+                    ImageLoader.getInstance().displayImage(null, friendsHolder.ivAboutMeFriendsListIcon);
                 }
             }
 

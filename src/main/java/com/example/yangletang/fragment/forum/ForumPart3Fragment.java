@@ -121,6 +121,8 @@ public class ForumPart3Fragment extends Fragment implements AdapterView.OnItemCl
                 CelebrityResult.ResultEntity.ResultListEntity.IdentityEntity identityEntity = celebrity.getIdentity().size() > 0 ? celebrity.getIdentity().get(0) : null;
                 if(identityEntity!=null){
                     holder.tvDesignation.setText(identityEntity.getName());
+                }else{
+                    holder.tvDesignation.setText("");
                 }
                 holder.tvIntroduction.setText(celebrity.getView1());
                 ImageLoader.getInstance().displayImage(StringUtil.getAbsolutePath(celebrity.getUserHead()), holder.ivPhoto);
