@@ -129,7 +129,7 @@ public class CustomAlertActivity extends BaseActivity implements View.OnClickLis
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            AlertSettingActivity.alertList.getAlerts().remove(AlertSettingActivity.alertList.getAlerts().size() - 1);
+            AlertSettingActivity.alertList.getAlerts().remove(alert);
             Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         }
 
