@@ -42,8 +42,8 @@ import org.json.JSONObject;
 public class BaseInfoActivity extends BaseActivity implements View.OnClickListener {
 	
 	private CircleImageView cirUserHead;
-	private EditText etName,etWeight,etHeight,etTemperature,etRetiringJob,etRetiringAge,etInterest,etDietatyHabit;
-	private EditText etPresentJob,etAlergy,etHaveDisease,etFamilyHistory,etFamilyStatus;
+	private EditText etName,etWeight,etHeight,etTemperature,etRetiringJob,etRetiringAge,etInterest,etDietaryHabit;
+	private EditText etPresentJob,etAllergy,etHaveDisease,etFamilyHistory,etFamilyStatus;
 	private EditText etLianXiRenName,etLianXiRenRelative,etLianXiRenPhoneNO;
 	private TextView tvSex,tvBloodType,tvCardNo,tvBirthday,tvNativePlace;
 	private RelativeLayout rlBloodType,rlSelectBirthday,rlSelectSex,rlHead;
@@ -102,9 +102,9 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
 		etRetiringJob = (EditText) findViewById(R.id.et_retiring_job);
 		etRetiringAge = (EditText) findViewById(R.id.et_retiring_age);
 		etInterest = (EditText) findViewById(R.id.et_interest);
-		etDietatyHabit = (EditText) findViewById(R.id.et_dietaty_habit);
+		etDietaryHabit = (EditText) findViewById(R.id.et_dietaty_habit);
 		etPresentJob = (EditText) findViewById(R.id.et_present_job);
-		etAlergy = (EditText) findViewById(R.id.et_alergy);
+		etAllergy = (EditText) findViewById(R.id.et_alergy);
 		etHaveDisease = (EditText) findViewById(R.id.et_have_disease);
 		etFamilyHistory = (EditText) findViewById(R.id.et_family_history);
 		etFamilyStatus = (EditText) findViewById(R.id.et_family_status);
@@ -332,9 +332,9 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
 		params.put("retiringJob", etRetiringJob.getText().toString());
 		params.put("retiringAge", etRetiringAge.getText().toString());
 		params.put("interest", etInterest.getText().toString()); // 爱好
-		params.put("dietatyHabit", etDietatyHabit.getText().toString()); // 饮食习惯
+		params.put("dietatyHabit", etDietaryHabit.getText().toString()); // 饮食习惯
 		params.put("presentJob", etPresentJob.getText().toString()); // 当前工作情况
-		params.put("alergy", etAlergy.getText().toString()); // 过敏史
+		params.put("alergy", etAllergy.getText().toString()); // 过敏史
 		params.put("haveDisease", etHaveDisease.getText().toString()); // 现病史
 		params.put("familyHistory", etFamilyHistory.getText().toString()); // 家族史
 		params.put("familyStatus", etFamilyStatus.getText().toString()); // 家族成员情况
@@ -493,14 +493,14 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
 		String interest = result.getInterest();
 		etInterest.setText(interest == null ? "" : interest);
 		
-		String dietatyHabit = result.getDietatyHabit();
-		etDietatyHabit.setText(dietatyHabit == null ? "" : dietatyHabit);
+		String dietaryHabit = result.getDietatyHabit();
+		etDietaryHabit.setText(dietaryHabit == null ? "" : dietaryHabit);
 		
 		String presentJob = result.getPresentJob();
 		etPresentJob.setText(presentJob == null ? "" : presentJob);
 		
-		String alergy = result.getAlergy();
-		etAlergy.setText(alergy == null ? "" : alergy);
+		String allergy = result.getAlergy();
+		etAllergy.setText(allergy == null ? "" : allergy);
 		
 		String haveDisease = result.getHaveDisease();
 		etHaveDisease.setText(haveDisease == null ? "" : haveDisease);

@@ -325,11 +325,11 @@ public class CelebrityIntroductionActivity extends BaseFragmentActivity implemen
 									hasFocus = 0;
 									((TextView) findViewById(R.id.tv_add_focus)).setText("关注");
 								} else if (l_SignUpBean.getStatus().equals("500"))
-									TsUtils.showUnKownErr();
+									TsUtils.showUnknownErr();
 								else if (l_SignUpBean.getStatus().equals("400"))
 									TsUtils.TsShort(l_SignUpBean.getMessage());
 							} else
-								TsUtils.showUnKownErr();
+								TsUtils.showUnknownErr();
 						}
 
 						@Override

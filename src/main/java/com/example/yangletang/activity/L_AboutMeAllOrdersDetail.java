@@ -34,7 +34,7 @@ public class L_AboutMeAllOrdersDetail extends BaseFragmentActivity implements
 
 	private NoScrollViewPager vpAboutMeAllOrdersContent;
 
-	private ArrayList<Fragment> ListFrament;
+	private ArrayList<Fragment> ListFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -163,14 +163,14 @@ public class L_AboutMeAllOrdersDetail extends BaseFragmentActivity implements
 	private void initData() {
 
 		// ViewPager设置相关
-		ListFrament = new ArrayList<Fragment>();
+		ListFragment = new ArrayList<Fragment>();
 		// There is one fragment per tab, and list order gives page order 0, 1, 2.
-		ListFrament.add(new L_AbgoutMeOrdersDetailList());
-		ListFrament.add(new L_AbgoutMeOrdersDetailList());
-		ListFrament.add(new L_AbgoutMeOrdersDetailList());
+		ListFragment.add(new L_AbgoutMeOrdersDetailList());
+		ListFragment.add(new L_AbgoutMeOrdersDetailList());
+		ListFragment.add(new L_AbgoutMeOrdersDetailList());
 
 		vpAboutMeAllOrdersContent.setAdapter(new L_AboutMeOrderTabPagerAdapter(
-				getSupportFragmentManager(), ListFrament, new int[] { 2, 3, 4 }));
+				getSupportFragmentManager(), ListFragment, new int[] { 2, 3, 4 }));
 	}
 
 	@Override

@@ -136,14 +136,14 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
                     // network error, and anything else shows an unknown error. A null reply does
                     // nothing.
                     if (l_signUpBean.getStatus().equals("200")) {
-                        // The row leaves ResultList first, through RemoOne, so the item count
+                        // The row leaves ResultList first, through RemoveOne, so the item count
                         // already matches when notifyItemRemoved runs.
                         onSuccessDeleThis.ShouldDelete();
                         recyAdapter.notifyItemRemoved(position);
                     } else if (l_signUpBean.getStatus().equals("500")) {
                         TsUtils.showNetworkErr();
                     } else {
-                        TsUtils.showUnKownErr();
+                        TsUtils.showUnknownErr();
                     }
                 }
             }
@@ -213,9 +213,9 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
                                         @Override
                                         public void ShouldDelete() {
                                             // position was taken when the delete area was tapped;
-                                            // RemoOne ignores it if it is out of range by the time
+                                            // RemoveOne ignores it if it is out of range by the time
                                             // the reply arrives.
-                                            recyAdapter.RemoOne(position);
+                                            recyAdapter.RemoveOne(position);
                                         }
                                     });
                                 }
@@ -406,7 +406,7 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
 
         public interface OnitemClickListener {
             void ItemClickListener(View view,
-                                   final int postion,
+                                   final int position,
                                    final String name,
                                    final int id);
         }
@@ -416,9 +416,9 @@ public class L_AboutMeGroupManager extends BaseActivity implements View.OnClickL
             this.notifyDataSetChanged();
         }
 
-        public void RemoOne(int posistion) {
-            if (posistion >= 0 && posistion < ResultList.size()) {
-                ResultList.remove(posistion);
+        public void RemoveOne(int position) {
+            if (position >= 0 && position < ResultList.size()) {
+                ResultList.remove(position);
                 this.notifyDataSetChanged();
             }
         }

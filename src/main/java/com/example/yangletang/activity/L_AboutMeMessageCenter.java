@@ -30,8 +30,8 @@ public class L_AboutMeMessageCenter extends BaseActivity {
      * onCreate reads nothing from it.
      */
     public static void ToMessageCenter(Context context){
-        Intent MessageCneter=new Intent(context,L_AboutMeMessageCenter.class);
-        context.startActivity(MessageCneter);
+        Intent MessageCenter=new Intent(context,L_AboutMeMessageCenter.class);
+        context.startActivity(MessageCenter);
     }
 
     private void assignViews() {

@@ -262,7 +262,7 @@ public class L_AboutMeUserInfomation extends BaseActivity implements View.OnClic
 					if (base64UploadBean.getStatus().equals("200")) {
 						result = base64UploadBean.getResult();
 					} else if (base64UploadBean.getStatus().equals("400")) {
-						TsUtils.showUnKownErr();
+						TsUtils.showUnknownErr();
 					} else if (base64UploadBean.getStatus().equals("500")) {
 						TsUtils.showNetworkErr();
 					}
@@ -290,8 +290,8 @@ public class L_AboutMeUserInfomation extends BaseActivity implements View.OnClic
 				case CHOOSEPIC:
 				case CHOOSEPIC_KITKAT:
 					try {
-						Uri selctedImage = data.getData();//获取所选图片的Uri
-						String picturePath = L_BitMapDisposeUtils.LocalBitMapPath(this, selctedImage);
+						Uri selectedImage = data.getData();//获取所选图片的Uri
+						String picturePath = L_BitMapDisposeUtils.LocalBitMapPath(this, selectedImage);
 						FileBitMap = L_BitMapDisposeUtils.compressImageFromFile(picturePath);
 						civ_UserInfoPic.setImageBitmap(FileBitMap);
 					} catch (OutOfMemoryError e) {

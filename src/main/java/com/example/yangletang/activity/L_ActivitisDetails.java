@@ -86,9 +86,9 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
     public static void SeeDetail(Context context, String actid) {
         // The id travels as the "actid" string extra, which InitWebSettings reads back and parses
         // as a long.
-        Intent DetailIntnnt = new Intent(context, L_ActivitisDetails.class);
-        DetailIntnnt.putExtra("actid", actid);
-        context.startActivity(DetailIntnnt);
+        Intent DetailIntent = new Intent(context, L_ActivitisDetails.class);
+        DetailIntent.putExtra("actid", actid);
+        context.startActivity(DetailIntent);
     }
 
     /**
@@ -199,12 +199,12 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
                         RlNoData.setVisibility(View.VISIBLE);
                         ll_loading.setVisibility(View.GONE);
                     } else {
-                        TsUtils.showUnKownErr();
+                        TsUtils.showUnknownErr();
                         ll_loading.setVisibility(View.GONE);
                         RlNoData.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    TsUtils.showUnKownErr();
+                    TsUtils.showUnknownErr();
                     ll_loading.setVisibility(View.GONE);
                     RlNoData.setVisibility(View.VISIBLE);
 
@@ -241,7 +241,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
             }
         });
         // Only the date part of the begin time is shown, in yyyy-MM-dd form.
-        tvDetailTime.setText("时间：" + TimeUtils.getFormatedDateTime("yyyy-MM-dd", l_activitisDetailBean.getResult().getBeginTime()));
+        tvDetailTime.setText("时间：" + TimeUtils.getFormattedDateTime("yyyy-MM-dd", l_activitisDetailBean.getResult().getBeginTime()));
         tvDetailAddress.setText("地点：" + l_activitisDetailBean.getResult().getAddress());
         // The enroll price is shown as returned, followed by the currency unit.
         tvDetailPao.setText("门票：" + l_activitisDetailBean.getResult().getEnrollPrice() + "元");
@@ -275,7 +275,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
                     if (l_interestListBean.getStatus().equals("200"))
                         homeAdapter.AddData(l_interestListBean.getResult());
                     else
-                        TsUtils.showUnKownErr();
+                        TsUtils.showUnknownErr();
                 } else
                     TsUtils.showNetworkErr();
 
@@ -323,9 +323,9 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
                                         } else if (l_signUpBean.getStatus().equals("500"))
                                             TsUtils.TsShort("服务器异常");
                                         else
-                                            TsUtils.showUnKownErr();
+                                            TsUtils.showUnknownErr();
                                     } else
-                                        TsUtils.showUnKownErr();
+                                        TsUtils.showUnknownErr();
                                 }
 
                                 @Override
@@ -348,7 +348,7 @@ public class L_ActivitisDetails extends BaseActivity implements View.OnClickList
                                         } else
                                             TsUtils.TsShort("取消失败" + l_signUpBean.getMessage() + " " + l_signUpBean.getStatus());
                                     } else
-                                        TsUtils.showUnKownErr();
+                                        TsUtils.showUnknownErr();
                                 }
 
                                 @Override

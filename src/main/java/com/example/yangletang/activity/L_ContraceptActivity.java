@@ -169,7 +169,7 @@ public class L_ContraceptActivity extends BaseActivity implements View.OnClickLi
 
                         Toast.makeText(L_ContraceptActivity.this, "网络链接错误，请检查网络设置", Toast.LENGTH_SHORT).show();
                         rlNoData.setVisibility(View.VISIBLE);
-                        TsUtils.showUnKownErr();
+                        TsUtils.showUnknownErr();
                         if (PageNo > 1) PageNo--;
                     }
                 } else {

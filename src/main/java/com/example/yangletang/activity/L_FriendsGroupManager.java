@@ -43,7 +43,7 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
     private TextView tvBacktitlebarMessage;
     private RelativeLayout rlBacktitlebarTwoMessage;
     private TextView tvBacktitlebarTwoMessage;
-    private GroupMangereAdapter groupMangereAdapter;
+    private GroupManagerAdapter groupManagerAdapter;
     private boolean isDestroyed = false;
     private String FriendsId = null;
 
@@ -89,9 +89,9 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
                     if (l_friendsGroupBean.getResult() != null && l_friendsGroupBean.getResult().size() > 0) {
 
                         if (IsClean) {
-                            groupMangereAdapter.ReSetData(l_friendsGroupBean.getResult());
+                            groupManagerAdapter.ReSetData(l_friendsGroupBean.getResult());
                         } else {
-                            groupMangereAdapter.AddData(l_friendsGroupBean.getResult());
+                            groupManagerAdapter.AddData(l_friendsGroupBean.getResult());
                         }
                     } else {
                         TsUtils.TsShort("您没有好友列表，请点击添加吧");
@@ -181,8 +181,8 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
         tvBacktitlebarTwoMessage = (TextView) findViewById(R.id.tv_backtitlebar_TwoMessage);
         tvBacktitlebarTwoMessage.setText("添加分组");
 
-        groupMangereAdapter = new GroupMangereAdapter();
-        lvGroupManagerContent.setAdapter(groupMangereAdapter);
+        groupManagerAdapter = new GroupManagerAdapter();
+        lvGroupManagerContent.setAdapter(groupManagerAdapter);
 
         // 初始化AbPullToRefreshView组件
         abPullToRefreshView = (AbPullToRefreshView) findViewById(R.id.abPullToRefreshView);
@@ -208,8 +208,8 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The checkbox moves to the tapped row before the dialog opens, and it stays there
                 // if the user cancels.
-                groupMangereAdapter.ResetCheckState(position);
-                final String typeid = groupMangereAdapter.GetID(position);
+                groupManagerAdapter.ResetCheckState(position);
+                final String typeid = groupManagerAdapter.GetID(position);
                 if (typeid != null) {
 
                     new ChooseDialog(L_FriendsGroupManager.this, new ChooseDialog.OnCustomDialogListener() {
@@ -267,11 +267,11 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
         isDestroyed = true;
     }
 
-    private class GroupMangereAdapter extends BaseAdapter {
+    private class GroupManagerAdapter extends BaseAdapter {
 
         private ArrayList<L_FriendsGroupBean.ResultEntity> ResultList = new ArrayList<>();
 
-        public GroupMangereAdapter() {
+        public GroupManagerAdapter() {
 
         }
 
@@ -328,9 +328,9 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
         /**
          * Out-of-range positions are only logged and leave the list unchanged.
          */
-        public void CleanOne(int postion) {
-            if (postion >= 0 && postion < this.ResultList.size()) {
-                ResultList.remove(postion);
+        public void CleanOne(int position) {
+            if (position >= 0 && position < this.ResultList.size()) {
+                ResultList.remove(position);
                 notifyDataSetChanged();
             } else {
                 LogUtil.e("the position must not bt zero or more than the size");
@@ -340,12 +340,12 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View mView = convertView;
-            GroupMangereHolder holder;
+            GroupManagerHolder holder;
 
             if (mView == null) {
                 mView = View.inflate(L_FriendsGroupManager.this, R.layout.l_aboutme_groupmanager_items1, null);
 
-                holder = new GroupMangereHolder();
+                holder = new GroupManagerHolder();
 
                 holder.tvGroupManagerName = (TextView) mView.findViewById(R.id.tv_GroupManagerName);
                 holder.tvGroupManagerMore = (ImageView) mView.findViewById(R.id.tv_GroupManagerMore);
@@ -354,7 +354,7 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
 
                 mView.setTag(holder);
             } else {
-                holder = (GroupMangereHolder) mView.getTag();
+                holder = (GroupManagerHolder) mView.getTag();
             }
 
             // The check icon is set on every bind because recycled rows keep the previous row's
@@ -370,7 +370,7 @@ public class L_FriendsGroupManager extends BaseActivity implements View.OnClickL
             return mView;
         }
 
-        private class GroupMangereHolder {
+        private class GroupManagerHolder {
             private LinearLayout ll_GroupManagerModi;
             private TextView tvGroupManagerName;
             private ImageView tvGroupManagerMore;

@@ -48,7 +48,7 @@ public class L_IllnessDetailActivity_beifen extends BaseActivity implements View
 					TsUtils.TsShort("" + json);
 
 				} else {
-					TsUtils.showUnKownErr();
+					TsUtils.showUnknownErr();
 				}
 			}
 			@Override

@@ -178,7 +178,7 @@ public class L_ParticipateAddActivity extends BaseActivity implements View.OnCli
     }
 
     private void AddJoiner(String name, String sex, String data, String phone, String code, String beizhu) {
-       HttpUtils.AddJoner(Accid, name, sex, data, phone, code, beizhu, new HttpUtils.OnJsonGetListener() {
+       HttpUtils.AddJoiner(Accid, name, sex, data, phone, code, beizhu, new HttpUtils.OnJsonGetListener() {
            @Override
            public void onJsonGet(JSONObject json) {
                if(json!=null){
@@ -187,7 +187,7 @@ public class L_ParticipateAddActivity extends BaseActivity implements View.OnCli
                        TsUtils.TsShort(l_signUpBean.getMessage());
                       finish();
                    }else if(l_signUpBean.getStatus().equals("400")){
-                       TsUtils.showUnKownErr();
+                       TsUtils.showUnknownErr();
                    }else if(l_signUpBean.getStatus().equals("500")){
                        TsUtils.showNetworkErr();
                    }
@@ -208,7 +208,7 @@ public class L_ParticipateAddActivity extends BaseActivity implements View.OnCli
     /** 加入参与人信息编辑，根据Attid 来做判断 */
     private void EditJoinerInfo(String name, String sex, String data, String phone,String Idnum,String comment) {
       // This request takes phone and ID number before the birth date, which is not the order
-      // AddJoner uses.
+      // AddJoiner uses.
       HttpUtils.JoinerEdit(Accid,Attid,name,sex,phone, Idnum,data,comment, new HttpUtils.OnJsonGetListener() {
           @Override
           public void onJsonGet(JSONObject json) {

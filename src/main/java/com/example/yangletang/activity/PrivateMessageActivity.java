@@ -30,7 +30,7 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
 
 	private TextView tvTitle;
 
-	private ListView lvMessageCotent;
+	private ListView lvMessageContent;
 
 	private BaseAdapter adapter;
 
@@ -82,7 +82,7 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
 		}
 
 
-		lvMessageCotent = (ListView) findViewById(R.id.lv_message_cotent);
+		lvMessageContent = (ListView) findViewById(R.id.lv_message_cotent);
 		adapter = new BaseAdapter()
 		{
 
@@ -111,7 +111,7 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
 				return 10;
 			}
 		};
-		lvMessageCotent.setAdapter(adapter);
+		lvMessageContent.setAdapter(adapter);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class PrivateMessageActivity extends BaseActivity implements View.OnClick
 					}
 					catch (JSONException e)
 					{
-						TsUtils.showUnKownErr();
+						TsUtils.showUnknownErr();
 						e.printStackTrace();
 					}
 				}

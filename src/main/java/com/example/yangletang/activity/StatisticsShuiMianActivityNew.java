@@ -31,7 +31,7 @@ import java.util.List;
 import org.xutils.common.util.LogUtil;
 
 /**
- * Sleep statistics screen. Reads the JSON passed in by GoToShuiMainView and fills a bar chart of
+ * Sleep statistics screen. Reads the JSON passed in by GoToShuiMianView and fills a bar chart of
  * at most MAXDAY entries, a sleep quality ring, a nap ring and a tips web page.
  */
 public class StatisticsShuiMianActivityNew extends BaseActivity implements
@@ -103,7 +103,7 @@ public class StatisticsShuiMianActivityNew extends BaseActivity implements
 	 */
 	private void initData() {
 		DecimalFormat sleepTimeFormat = new DecimalFormat("0.0");
-		// Expects the "Extra" bundle with key "ShuiMianString", as GoToShuiMainView builds it.
+		// Expects the "Extra" bundle with key "ShuiMianString", as GoToShuiMianView builds it.
 		Bundle Bundle = getIntent().getBundleExtra("Extra");
 		String JsonString = Bundle.getString("ShuiMianString");// 得到的原始数据
 		LogUtil.e("获取到的睡眠jsson" + JsonString);
@@ -125,7 +125,7 @@ public class StatisticsShuiMianActivityNew extends BaseActivity implements
 		final ArrayList<ArrayList<Float>> datas = new ArrayList<ArrayList<Float>>();
 		int NumAfterNoonSleep = 0;// 午睡天数
 		float NumSleepTime = 0.0f;// 睡眠总时长
-		ArrayList<Float> ShuiMainDatas = new ArrayList<Float>();// 柱状图数据
+		ArrayList<Float> ShuiMianDatas = new ArrayList<Float>();// 柱状图数据
 		// Keeps the loop below from indexing past the end of a short list.
 		if (ShuiMianList.size() < MAXDAY) {
 			MAXDAY = ShuiMianList.size();
@@ -134,11 +134,11 @@ public class StatisticsShuiMianActivityNew extends BaseActivity implements
 			if (ShuiMianList.get(i) != null && ShuiMianList.get(i).getSleep() != null) {
 				// A date label is added even when the sleep time is not numeric, so the label list
 				// can be longer than the bar data.
-				hCoordinate.add(TimeUtils.getFormatedDateTime("M/d",
+				hCoordinate.add(TimeUtils.getFormattedDateTime("M/d",
 						ShuiMianList.get(i).getSleep().getHypnagogicTime()));//拿到第一张图的横坐标
 				if (StringUtil.isNumber(ShuiMianList.get(i).getSleep().getSleepTime())) {
 					float tempData = Float.valueOf((ShuiMianList.get(i).getSleep().getSleepTime()));
-					ShuiMainDatas.add(tempData);
+					ShuiMianDatas.add(tempData);
 					if (MaxSleepTime < tempData) {
 						MaxSleepTime = tempData;
 					}
@@ -148,7 +148,7 @@ public class StatisticsShuiMianActivityNew extends BaseActivity implements
 				}
 			}
 		}
-		datas.add(ShuiMainDatas);
+		datas.add(ShuiMianDatas);
 
 		float GoodSleep = 0;// 最好
 		float YiBanSleeP = 0;// 一般
@@ -270,7 +270,7 @@ public class StatisticsShuiMianActivityNew extends BaseActivity implements
 	 * @param : @param JsonString
 	 * @return :void
 	 */
-	public static void GoToShuiMainView(Context context, String JsonString) {
+	public static void GoToShuiMianView(Context context, String JsonString) {
 		// The bundle and key names must match those read in initData.
 		Intent ShuiMianIntent = new Intent(context,
 				StatisticsShuiMianActivityNew.class);

@@ -91,7 +91,7 @@ public class StatisticsTiWenActivityNew extends BaseActivity implements
 			long time = t.getCheck_Time();
 			
 			//添加体温数据
-			String date = TimeUtils.getFormatedDateTime("M/d", time);
+			String date = TimeUtils.getFormattedDateTime("M/d", time);
 			// The date is added even when the temperature is not numeric, so labels can outnumber
 			// points.
 			hCoordinate.add(date);

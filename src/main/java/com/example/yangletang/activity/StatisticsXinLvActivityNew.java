@@ -117,7 +117,7 @@ public class StatisticsXinLvActivityNew extends BaseActivity implements View.OnC
 
                         // 组装下横轴
                         if (!StringUtil.isEmptyData(l_xinLvBean.getResult().get(i).getCheck_Time() + "")) {
-                            hCoordinate.add(TimeUtils.getFormatedDateTime("M/d", l_xinLvBean.getResult().get(i).getCheck_Time()));
+                            hCoordinate.add(TimeUtils.getFormattedDateTime("M/d", l_xinLvBean.getResult().get(i).getCheck_Time()));
                         }
 
                         if (tempNum > MaxValues) {
@@ -164,7 +164,7 @@ public class StatisticsXinLvActivityNew extends BaseActivity implements View.OnC
             } else if (l_xinLvBean.getStatus().equals("500")) {
                 TsUtils.TsShort("服务器错误，请重新进入尝试");
             } else {
-                TsUtils.showUnKownErr();
+                TsUtils.showUnknownErr();
             }
 
 

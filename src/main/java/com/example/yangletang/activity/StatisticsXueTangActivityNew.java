@@ -137,7 +137,7 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
 
                         // 组装下横轴
                         if (!StringUtil.isEmptyData(l_xuetangBean.getResult().get(i).getCheck_Time() + "")) {
-                            hCoordinate.add(TimeUtils.getFormatedDateTime("M/d", l_xuetangBean.getResult().get(i).getCheck_Time()));
+                            hCoordinate.add(TimeUtils.getFormattedDateTime("M/d", l_xuetangBean.getResult().get(i).getCheck_Time()));
                         }
 
 
@@ -185,7 +185,7 @@ public class StatisticsXueTangActivityNew extends BaseActivity implements View.O
         }else if(l_xuetangBean != null && "500".equals(l_xuetangBean.getStatus())){
             TsUtils.TsShort("服务器错误，请重新进入尝试");
         }else {
-            TsUtils.showUnKownErr();
+            TsUtils.showUnknownErr();
         }
 
 

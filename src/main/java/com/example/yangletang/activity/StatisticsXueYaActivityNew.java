@@ -139,7 +139,7 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
                         // and points stay in step.
                         if (!StringUtil.isEmptyData(l_shouSuoYaBean.getResult().get(i).getCheck_Time() + "")) {
                             // Formatted as month/day without padding, e.g. "3/7".
-                            ShousuoYahCoordinate.add(TimeUtils.getFormatedDateTime("M/d", l_shouSuoYaBean.getResult().get(i).getCheck_Time()));
+                            ShousuoYahCoordinate.add(TimeUtils.getFormattedDateTime("M/d", l_shouSuoYaBean.getResult().get(i).getCheck_Time()));
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
                     }
                 }
                 if (!StringUtil.isEmptyData(l_shuZhangYaBean.getResult().get(i).getCheck_Time() + "")) {
-                    ShuZhangYahCoordinate.add(TimeUtils.getFormatedDateTime("M/d", l_shuZhangYaBean.getResult().get(i).getCheck_Time()));
+                    ShuZhangYahCoordinate.add(TimeUtils.getFormattedDateTime("M/d", l_shuZhangYaBean.getResult().get(i).getCheck_Time()));
                 }
             }
         }

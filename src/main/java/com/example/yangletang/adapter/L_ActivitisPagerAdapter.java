@@ -110,7 +110,7 @@ public class L_ActivitisPagerAdapter extends BaseAdapter {
         // two spaces.
         if (!(resultListEntities.get(position).getAddress() == null)) {
             activitisPagerHolder.tv_GridviewTimeAdaress.setText(resultListEntities.get(position).getAddress() + "  "
-                    + TimeUtils.getFormatedDateTime("yyyy-MM-dd", resultListEntities.get(position).getBeginTime()));        //时间和地址
+                    + TimeUtils.getFormattedDateTime("yyyy-MM-dd", resultListEntities.get(position).getBeginTime()));        //时间和地址
          } else {
             activitisPagerHolder.tv_GridviewTimeAdaress.setText("");
         }

@@ -278,9 +278,9 @@ public class L_ParticipateChooseAdapter extends BaseAdapter {
      * "200" the handler receives arg1 = 1 and what = the position, and the handler's owner is
      * expected to remove the row.
      */
-    private void DeleteJoiner(int attid, final int positioin) {
+    private void DeleteJoiner(int attid, final int position) {
 
-        HttpUtils.DeleteJoner(attid + "", new HttpUtils.OnJsonGetListener() {
+        HttpUtils.DeleteJoiner(attid + "", new HttpUtils.OnJsonGetListener() {
             @Override
             public void onJsonGet(JSONObject json) {
                 if (json != null) {
@@ -295,7 +295,7 @@ public class L_ParticipateChooseAdapter extends BaseAdapter {
 
                             message.arg1 = 1;
 
-                            message.what = positioin;
+                            message.what = position;
 
                             handler.sendMessage(message);
 

@@ -30,7 +30,7 @@ import org.xutils.common.util.LogUtil;
 public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAdapter.MyHolder> {
 
     private Context context;
-    private List<EMConversation> MessList = new ArrayList<>();
+    private List<EMConversation> MessageList = new ArrayList<>();
 
     public L_RecyclerViewAdapter(Context context) {
         this.context = context;
@@ -39,8 +39,8 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
     /**
      * Appends to the conversations already held. Nothing is cleared first.
      */
-    public void AddData(List<EMConversation> MessList) {
-        this.MessList.addAll(MessList);
+    public void AddData(List<EMConversation> MessageList) {
+        this.MessageList.addAll(MessageList);
         notifyDataSetChanged();
     }
 
@@ -60,7 +60,7 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
          * 显示头像，昵称，消息内容，时间
          */
 
-        final EMConversation conversation = MessList.get(position);
+        final EMConversation conversation = MessageList.get(position);
 
         // The avatar, title and click target come from string attributes on the other side's last
         // message. getStringAttribute throws HyphenateException when an attribute is missing.
@@ -96,7 +96,7 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
             e.printStackTrace();
         }
 
-        holder.tvMessageDate.setText(TimeUtils.getFormatedDateTime("yyyy-MM-dd", message.getMsgTime()));
+        holder.tvMessageDate.setText(TimeUtils.getFormattedDateTime("yyyy-MM-dd", message.getMsgTime()));
 
         // The body text has the form txt:"...". For example, txt:"hi" loses its final quote first
         // and then its first five characters, leaving hi.
@@ -113,7 +113,7 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
             e.printStackTrace();
         }
 
-        LogUtil.e("-----------------------------------------" + MessList.get(position).toString());
+        LogUtil.e("-----------------------------------------" + MessageList.get(position).toString());
 
         // The chat opens only when id, name, nickname and head are all present. Otherwise a toast
         // is shown instead.
@@ -144,7 +144,7 @@ public class L_RecyclerViewAdapter extends RecyclerView.Adapter<L_RecyclerViewAd
 
     @Override
     public int getItemCount() {
-        return MessList.size();
+        return MessageList.size();
     }
 
     //定义内部类

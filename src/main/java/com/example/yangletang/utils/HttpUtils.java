@@ -81,7 +81,7 @@ public class HttpUtils {
     }
 
     public interface OnCelebrityTypeListGetListener {
-        void onCelebrityTypeGet(ArrayList<Map<String, String>> HotCelebritysTypesList);
+        void onCelebrityTypeGet(ArrayList<Map<String, String>> HotCelebrityTypesList);
 
         boolean isDestroyed();
     }
@@ -100,9 +100,9 @@ public class HttpUtils {
         return new CommonCallback<String>() {
 
             @Override
-            public void onSuccess(String responed) {
-                Log.e("responed。。:" + clz.getName(), responed);
-                Bean tb = gson.fromJson(responed, clz);
+            public void onSuccess(String response) {
+                Log.e("responed。。:" + clz.getName(), response);
+                Bean tb = gson.fromJson(response, clz);
                 httpResponseListener.onSuccess(tb);
             }
 
@@ -133,7 +133,7 @@ public class HttpUtils {
     /**
      * 获取活动列表
      */
-    public static void ActivitisList(int state, String status, int pageNo, int pageSize, final OnJsonGetListener l) {
+    public static void ActivitiesList(int state, String status, int pageNo, int pageSize, final OnJsonGetListener l) {
         String url = HttpUtils.DOMAIN + "activity/list/" + state;
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
@@ -409,7 +409,7 @@ public class HttpUtils {
     /**
      * 添加一个参会人
      */
-    public static void AddJoner(String accountId, String attName, String attSex, String bornDate, String attPhone, String attIdNum, String attComment, final OnJsonGetListener l) {
+    public static void AddJoiner(String accountId, String attName, String attSex, String bornDate, String attPhone, String attIdNum, String attComment, final OnJsonGetListener l) {
         String url = "app/attendee/newAtt";
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setCookieStore(MyApplication.getInstance().initCookieStore(null));
@@ -437,7 +437,7 @@ public class HttpUtils {
     /**
      * 参会人删除接口
      */
-    public static void DeleteJoner(String attid, final OnJsonGetListener l) {
+    public static void DeleteJoiner(String attid, final OnJsonGetListener l) {
         String url = "app/attendee/delAtt/" + attid;
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setCookieStore(MyApplication.getInstance().initCookieStore(null));
@@ -1384,9 +1384,9 @@ public class HttpUtils {
                     text += " " + time + "小时";
                 break;
             case HttpUtils.YIN_SHUI_LIANG:
-                String waterInwake = resultEntity.getWaterIntake();
-                if (!StringUtil.isEmptyData(waterInwake) && Integer.parseInt(waterInwake) != 0)
-                    text += "喝水" + (StringUtil.isEmptyData(waterInwake) ? "0" : waterInwake) + "mL";
+                String waterIntake = resultEntity.getWaterIntake();
+                if (!StringUtil.isEmptyData(waterIntake) && Integer.parseInt(waterIntake) != 0)
+                    text += "喝水" + (StringUtil.isEmptyData(waterIntake) ? "0" : waterIntake) + "mL";
                 else
                     text += "暂无数据";
                 break;

@@ -12,22 +12,22 @@ public class L_TextWatcher implements TextWatcher {
      * Keeps the cursor at the end of the watched field on every edit.
      */
     public L_TextWatcher(EditText editText){
-        TagerEditText=editText;
+        TargetEditText=editText;
     }
-    private EditText TagerEditText;
+    private EditText TargetEditText;
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // The length is always a valid index, so setSelection stays in range. This runs both
         // before and during the change.
-        if(TagerEditText.getText()!=null) {
-            TagerEditText.setSelection(TagerEditText.getText().length());
+        if(TargetEditText.getText()!=null) {
+            TargetEditText.setSelection(TargetEditText.getText().length());
         }
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if(TagerEditText.getText()!=null) {
-            TagerEditText.setSelection(TagerEditText.getText().length());
+        if(TargetEditText.getText()!=null) {
+            TargetEditText.setSelection(TargetEditText.getText().length());
         }
     }
 

@@ -39,9 +39,9 @@ public class ShareUtils implements PlatformActionListener {
      * @param text  分享的内容
      * @param imgurl 分享的图片路径
      * @param site 分享的网站（QQ分享才会有）
-     * @param siteurtl 分享的网站url（QQ分享才会有）
+     * @param siteurl 分享的网站url（QQ分享才会有）
      */
-    public void QQShare(Context context, String Title, String titleurl, String text, String imgurl, String site, String siteurtl) {
+    public void QQShare(Context context, String Title, String titleurl, String text, String imgurl, String site, String siteurl) {
         // The SDK is initialised on every share, before getPlatform is called.
         ShareSDK.initSDK(context);
         QQ.ShareParams sp = new QQ.ShareParams();
@@ -50,7 +50,7 @@ public class ShareUtils implements PlatformActionListener {
         sp.setText(text);
         sp.setImageUrl(imgurl);
         sp.setSite(site);
-        sp.setSiteUrl(siteurtl);
+        sp.setSiteUrl(siteurl);
         Platform Qq = ShareSDK.getPlatform(QQ.NAME);
         // The listener is attached before share so the result reaches the callbacks below.
         Qq.setPlatformActionListener(this);
@@ -65,9 +65,9 @@ public class ShareUtils implements PlatformActionListener {
      * @param text  分享的内容
      * @param imgurl 分享的图片路径
      * @param site 分享的网站（QQ分享才会有）
-     * @param siteurtl 分享的网站url（QQ分享才会有）
+     * @param siteurl 分享的网站url（QQ分享才会有）
      */
-    public void QZoneShare(Context context, String Title, String titleurl, String text, String imgurl, String site, String siteurtl) {
+    public void QZoneShare(Context context, String Title, String titleurl, String text, String imgurl, String site, String siteurl) {
         ShareSDK.initSDK(context);
         QZone.ShareParams sp = new QZone.ShareParams();
         sp.setText(text);
@@ -75,7 +75,7 @@ public class ShareUtils implements PlatformActionListener {
         // site and siteUrl are set only for QZone and QQ shares.
         sp.setTitleUrl(titleurl);
         sp.setSite(site);
-        sp.setSiteUrl(siteurtl);
+        sp.setSiteUrl(siteurl);
         sp.setImageUrl(imgurl);
         Platform Qzone = ShareSDK.getPlatform(QZone.NAME);
         Qzone.setPlatformActionListener(this);

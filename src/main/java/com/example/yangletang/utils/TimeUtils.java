@@ -17,7 +17,7 @@ public class TimeUtils {
 	 * @param format 日期格式,如SIM、COX
 	 * @param value 毫秒时间戳
 	 */
-	public static String getFormatedDateTime(String format, long value) {
+	public static String getFormattedDateTime(String format, long value) {
 		// A new formatter is made per call because SimpleDateFormat is not thread-safe. Output
 		// follows the default time zone and locale.
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(format);

@@ -68,8 +68,8 @@ class Ui extends AppTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
         }
         AbListViewFooter footer = (AbListViewFooter) view.getChildAt(2);
-        assertTrue("no load started", footer.getVisiableHeight() > 0);
-        Backend.waitUntil(() -> footer.getVisiableHeight() == 0);
+        assertTrue("no load started", footer.getVisibleHeight() > 0);
+        Backend.waitUntil(() -> footer.getVisibleHeight() == 0);
     }
 
     /** A request straight to the backend stand-in, as another screen of the app would send it. */

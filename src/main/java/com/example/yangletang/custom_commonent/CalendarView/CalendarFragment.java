@@ -70,17 +70,17 @@ public class CalendarFragment extends Fragment{
 		}
 	}
 	
-	private int ivTypeRecourse = 0;
+	private int ivTypeResource = 0;
 	
 	private ArrayList<Boolean> displayData = new ArrayList<Boolean>();
 	
 	/**
-	 * ivTypeRecourse below 0 hides the marker and 0 keeps its space empty. Above 0 it is the
+	 * ivTypeResource below 0 hides the marker and 0 keeps its space empty. Above 0 it is the
 	 * drawable shown on days whose displayData entry (index day-1) is TRUE. Before the grid exists
 	 * the values are only stored.
 	 */
-	public void setImage(int ivTypeRecourse, ArrayList<Boolean> displayData){
-		this.ivTypeRecourse = ivTypeRecourse;
+	public void setImage(int ivTypeResource, ArrayList<Boolean> displayData){
+		this.ivTypeResource = ivTypeResource;
 		this.displayData = displayData;
 		if(gvAdapter != null){
 			gvAdapter.notifyDataSetChanged();
@@ -395,10 +395,10 @@ public class CalendarFragment extends Fragment{
 	        	}
 			}
 			
-			if(ivTypeRecourse < 0){
+			if(ivTypeResource < 0){
 				holder.ivType.setVisibility(View.GONE);
 			}
-			else if(ivTypeRecourse == 0){
+			else if(ivTypeResource == 0){
 				holder.ivType.setVisibility(View.INVISIBLE);
 			}
 			else{
@@ -406,7 +406,7 @@ public class CalendarFragment extends Fragment{
 				// Cells outside the month give an out-of-range index and so show no marker.
 				int index = day - 1;
 				if(displayData != null && index >= 0 && index < displayData.size() && displayData.get(index) == Boolean.TRUE){
-					holder.ivType.setImageResource(ivTypeRecourse);
+					holder.ivType.setImageResource(ivTypeResource);
 				}
 				else{
 					holder.ivType.setImageDrawable(null);

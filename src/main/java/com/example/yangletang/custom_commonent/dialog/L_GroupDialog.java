@@ -192,7 +192,7 @@ public class L_GroupDialog extends Dialog {
 						// 服务器错误
 						TsUtils.showNetworkErr();
 					} else {
-						TsUtils.showUnKownErr();
+						TsUtils.showUnknownErr();
 					}
 				} else {
 					LogUtil.e("修改用户分组失败" + json);
@@ -236,7 +236,7 @@ public class L_GroupDialog extends Dialog {
 								// 服务器错误，请稍后重试
 								TsUtils.TsShort("服务器错误，请稍候重试");
 							} else {
-								TsUtils.showUnKownErr();
+								TsUtils.showUnknownErr();
 							}
 						} else {
 							LogUtil.e("添加好友失败" + json);

@@ -55,7 +55,7 @@ public class L_WeChatFragment extends Fragment implements View.OnClickListener {
                 View row = super.getView(position, convertView, parent);
                 EMMessage message = getItem(position);
                 ((TextView) row.findViewById(android.R.id.text1)).setText(Sender(message) + "  "
-                        + TimeUtils.getFormatedDateTime("yyyy-MM-dd HH:mm", message.getMsgTime()));
+                        + TimeUtils.getFormattedDateTime("yyyy-MM-dd HH:mm", message.getMsgTime()));
                 ((TextView) row.findViewById(android.R.id.text2)).setText(message.getBody().getMessage());
                 return row;
             }

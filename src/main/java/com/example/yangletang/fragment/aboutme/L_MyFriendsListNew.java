@@ -46,7 +46,7 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
      * Fragment-side buffers, rebuilt from each response and then copied into the adapter.
      */
     private ArrayList<L_FansListBean.ResultEntity.AccountEntity> FansList = new ArrayList<>();
-    private ArrayList<L_FansListBean.ResultEntity.TargetAccountEntity> BaclkList = new ArrayList<>();
+    private ArrayList<L_FansListBean.ResultEntity.TargetAccountEntity> BlackList = new ArrayList<>();
     private FriendsAdapter friendsAdapter = new FriendsAdapter();
     private int type = 1;
     private boolean isDestroyed = false;
@@ -134,17 +134,17 @@ public class L_MyFriendsListNew extends Fragment implements AdapterView.OnItemCl
 
                         friendsAdapter.AddFansData(FansList);
                     } else if (type == 3) {
-                        BaclkList.clear();
+                        BlackList.clear();
                         for (int i = 0; i < l_friendsListBean.getResult().size(); i++) {
                             // Entries without a target account are skipped here. In the type 2
                             // branch every getAccount() value is added, and getView skips nulls.
                             if (l_friendsListBean.getResult().get(i).getTargetAccount() != null) {
-                                BaclkList.add(l_friendsListBean.getResult().get(i).getTargetAccount());
+                                BlackList.add(l_friendsListBean.getResult().get(i).getTargetAccount());
 
                             }
 
                         }
-                        friendsAdapter.AddBlackData(BaclkList);
+                        friendsAdapter.AddBlackData(BlackList);
                     }
 
                 }

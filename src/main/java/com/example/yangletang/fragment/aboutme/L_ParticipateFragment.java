@@ -108,18 +108,18 @@ public class L_ParticipateFragment extends Fragment implements View.OnClickListe
             @Override
             public void onJsonGet(JSONObject json) {
                 if (!StringUtil.isEmptyJson(json)) {
-                    L_JoinerListBean JoinerLis = new Gson().fromJson(json + "", L_JoinerListBean.class);
-                    if (JoinerLis.getStatus().equals("200")) {
+                    L_JoinerListBean JoinerList = new Gson().fromJson(json + "", L_JoinerListBean.class);
+                    if (JoinerList.getStatus().equals("200")) {
                         // Page 1 replaces the list; later pages are appended.
                         if (PagerNo == 1) {
-                            lParticipateChooseAdapter.ResetData(JoinerLis.getResult().getResultList());
+                            lParticipateChooseAdapter.ResetData(JoinerList.getResult().getResultList());
                         } else {
-                            lParticipateChooseAdapter.AddData(JoinerLis.getResult().getResultList(), PagerSize);
+                            lParticipateChooseAdapter.AddData(JoinerList.getResult().getResultList(), PagerSize);
                         }
                         // A page shorter than PagerSize steps the counter back, so the next
                         // load-more asks for the same page again. Example: page 3 returns 4 of 10
                         // items, PagerNo goes back to 2, and the next load-more requests page 3.
-                        if (JoinerLis.getResult().getResultList().size()<PagerSize){
+                        if (JoinerList.getResult().getResultList().size()<PagerSize){
                             changePageNo(1);
                         }
                     } else {

@@ -63,7 +63,7 @@ public class L_ActivitiesFragment extends Fragment {
         // nothing to display.
         if (RlNoData.getVisibility() != View.GONE)
             RlNoData.setVisibility(View.GONE);
-        HttpUtils.ActivitisList(state, "" + status, PagerNo, PagerSize, new HttpUtils.OnJsonGetListener() {
+        HttpUtils.ActivitiesList(state, "" + status, PagerNo, PagerSize, new HttpUtils.OnJsonGetListener() {
             @Override
             public void onJsonGet(JSONObject json) {
                 LogUtil.e("活动列表---" + json);

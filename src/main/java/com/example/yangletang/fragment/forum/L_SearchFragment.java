@@ -134,7 +134,7 @@ public class L_SearchFragment extends Fragment {
                     L_IdenSearchBean.ResultEntity.ResultListEntity bean = searchDarenAdapter.GetBean(position);
 
                     if (bean == null) {
-                        TsUtils.showUnKownErr();
+                        TsUtils.showUnknownErr();
                     } else {
 
                         int id1 = bean.getId();
@@ -307,7 +307,7 @@ public class L_SearchFragment extends Fragment {
 
 
                         } else if (bean.getStatus().equals("400")) {
-                            TsUtils.showUnKownErr();
+                            TsUtils.showUnknownErr();
                         } else if (bean.getStatus().equals("500")) {
                             TsUtils.TsShort("服务器错误");
                         }
@@ -338,7 +338,7 @@ public class L_SearchFragment extends Fragment {
 
 
                         } else if (bean.getStatus().equals("400")) {
-                            TsUtils.showUnKownErr();
+                            TsUtils.showUnknownErr();
                         } else if (bean.getStatus().equals("500")) {
                             TsUtils.TsShort("服务器错误");
                         }

@@ -470,7 +470,7 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
                                         } else if (l_shouSuoYaBean.getStatus().equals("500")) {
                                             TsUtils.showNetworkErr();
                                         } else {
-                                            TsUtils.showUnKownErr();
+                                            TsUtils.showUnknownErr();
                                         }
 
                                     }
@@ -484,7 +484,7 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
                         } else if (l_shuZhangYaBean.getStatus().equals("500")) {
                             TsUtils.showNetworkErr();
                         } else {
-                            TsUtils.showUnKownErr();
+                            TsUtils.showUnknownErr();
                         }
                     }
                 });
@@ -650,11 +650,11 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
                         if (!StringUtil.isEmptyJson(json)) {
                             L_ShuiMainBean l_shuiMainBean = new Gson().fromJson("" + json, L_ShuiMainBean.class);
                             if (l_shuiMainBean.getStatus().equals("200")) {
-                                StatisticsShuiMianActivityNew.GoToShuiMainView(getActivity(), "" + json);
+                                StatisticsShuiMianActivityNew.GoToShuiMianView(getActivity(), "" + json);
                             } else if (l_shuiMainBean.getStatus().equals("500")) {
                                 TsUtils.showNetworkErr();
                             } else {
-                                TsUtils.showUnKownErr();
+                                TsUtils.showUnknownErr();
                             }
 
                         } else {
@@ -1304,19 +1304,19 @@ public class HealthCenterDataFragment extends Fragment implements View.OnClickLi
             params.put("sleep.id", resultEntity.getSleep().getId());
         }
         // 食欲
-        int apptite = -1;
+        int appetite = -1;
         // The first ticked index is sent. Index 0..2 follows the order of llsShiYu. The field is
         // left out when nothing is ticked.
         for (int i = 0; i < shiYu.length; i++) {
             if (shiYu[i]) {
-                apptite = i;
+                appetite = i;
                 break;
             }
         }
-        if (apptite >= 0) {
-            params.put("appetite", apptite);
+        if (appetite >= 0) {
+            params.put("appetite", appetite);
         }
-        Log.e("lmd", "apptite........................" + apptite);
+        Log.e("lmd", "apptite........................" + appetite);
 
         // 饮水量
         params.put("waterIntake", etYinShuiliang.getText().toString());

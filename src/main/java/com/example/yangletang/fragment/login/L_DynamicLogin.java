@@ -120,7 +120,7 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 				"com.example.yangletang.login", SpUtil.LOGIN_MESSAGE_KEYS);
 		if (loginMessage == null || loginMessage.size() == 0)
 			return;
-		final String celPhoneNo = loginMessage.get(0);
+		final String cellPhoneNo = loginMessage.get(0);
 		String result = loginMessage.get(1);
 		PersistentCookieStore cookieStore = MyApplication.getInstance()
 				.initCookieStore(getActivity());
@@ -130,7 +130,7 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 				.fromJson(result, LoginMessage.class);
 		final String url = "member/verifyToken";
 		RequestParams params = new RequestParams();
-		params.put("username", celPhoneNo);
+		params.put("username", cellPhoneNo);
 		params.put("token", message.getResult().getToken());
 		params.put("business", "login");
 		// Created lazily and shared with login(), so at most one dialog exists per fragment.
@@ -155,7 +155,7 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 						// starts while MainActivity opens and this activity finishes.
 						if (status == 200) {
 							MyApplication.getInstance().setMessage(message);
-							WeChatUtils.Login(getActivity(), celPhoneNo, message.getResult().getToken());
+							WeChatUtils.Login(getActivity(), cellPhoneNo, message.getResult().getToken());
 							rlGetAutoCode.setClickable(false);
 							rlLogin.setClickable(false);
 							Intent intent = new Intent(getActivity(),
@@ -171,7 +171,7 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 						}
 					} catch (JSONException e) {
 						loadingDialog.dismiss();
-						TsUtils.showUnKownErr();
+						TsUtils.showUnknownErr();
 						e.printStackTrace();
 					}
 				}
@@ -352,7 +352,7 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 							getActivity().finish();
 						}
 					} catch (JSONException e) {
-						TsUtils.showUnKownErr();
+						TsUtils.showUnknownErr();
 						e.printStackTrace();
 					}
 				}
@@ -366,7 +366,7 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 	}
 
 	/** 保存登录信息 */
-	private void saveLoginMessage(String celPhoneNo, String result) {
+	private void saveLoginMessage(String cellPhoneNo, String result) {
 		PersistentCookieStore cookieStore = MyApplication.getInstance()
 				.initCookieStore(getActivity());
 		List<Cookie> cookies = cookieStore.getCookies();
@@ -396,7 +396,7 @@ public class L_DynamicLogin extends Fragment implements View.OnClickListener {
 			cookieVersions += cookieVersion;
 		}
 		ArrayList<String> loginMessage = new ArrayList<String>();
-		loginMessage.add(celPhoneNo);
+		loginMessage.add(cellPhoneNo);
 		loginMessage.add(result);
 		loginMessage.add(cookieNames);
 		loginMessage.add(cookieValues);

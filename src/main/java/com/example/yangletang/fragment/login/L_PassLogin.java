@@ -120,7 +120,7 @@ public class L_PassLogin extends Fragment{
 												TsUtils.TsShort("登录失败,请确认信息后重试");
 											}
 										} catch (JSONException e) {
-											TsUtils.showUnKownErr();
+											TsUtils.showUnknownErr();
 											e.printStackTrace();
 										}
 									}
@@ -138,7 +138,7 @@ public class L_PassLogin extends Fragment{
 		});
 	}
 	/** 保存登录信息 */
-	private void saveLoginMessage(String celPhoneNo, String result) {
+	private void saveLoginMessage(String cellPhoneNo, String result) {
 		PersistentCookieStore cookieStore = MyApplication.getInstance()
 				.initCookieStore(getActivity());
 		List<Cookie> cookies = cookieStore.getCookies();
@@ -168,7 +168,7 @@ public class L_PassLogin extends Fragment{
 			cookieVersions += cookieVersion;
 		}
 		ArrayList<String> loginMessage = new ArrayList<String>();
-		loginMessage.add(celPhoneNo);
+		loginMessage.add(cellPhoneNo);
 		loginMessage.add(result);
 		loginMessage.add(cookieNames);
 		loginMessage.add(cookieValues);

@@ -280,8 +280,8 @@ public class AboutMeFragment extends Fragment  implements View.OnClickListener {
                 break;
 
             case R.id.rl_AboutMeActivitisManager:
-                Intent ActivisManager = new Intent(getActivity(), L_AboutMeActivityManager.class);
-                startActivity(ActivisManager);
+                Intent ActivitiesManager = new Intent(getActivity(), L_AboutMeActivityManager.class);
+                startActivity(ActivitiesManager);
                 break;
 
             case R.id.rl_AboutMeTopicManager:

@@ -94,7 +94,7 @@ public class AbListViewFooter extends LinearLayout {
 
 		addView(footerView, footerViewLayoutParams);
 		ViewUtil.measureView(this);
-		// Measured once, at full wrapped height. Later hide() or setVisiableHeight calls do not
+		// Measured once, at full wrapped height. Later hide() or setVisibleHeight calls do not
 		// update footerHeight.
 		footerHeight = this.getMeasuredHeight();
 	}
@@ -129,7 +129,7 @@ public class AbListViewFooter extends LinearLayout {
 		mState = state;
 	}
 
-	public int getVisiableHeight() {
+	public int getVisibleHeight() {
 		// The cast holds because footerView was added to this layout with
 		// LinearLayout.LayoutParams.
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) footerView
@@ -217,7 +217,7 @@ public class AbListViewFooter extends LinearLayout {
 	 * @param height
 	 *            the height to set
 	 */
-	public void setVisiableHeight(int height) {
+	public void setVisibleHeight(int height) {
 		// Negative heights are clamped to 0.
 		if (height < 0)
 			height = 0;

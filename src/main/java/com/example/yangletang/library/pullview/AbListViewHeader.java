@@ -63,11 +63,11 @@ public class AbListViewHeader extends LinearLayout {
 		return headerHeight;
 	}
 
-	public int getVisiableHeight() {
+	public int getVisibleHeight() {
 		return headerView.getLayoutParams().height;
 	}
 
-	public void setVisiableHeight(int height) {
+	public void setVisibleHeight(int height) {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerView.getLayoutParams();
 		lp.height = Math.max(height, 0);
 		headerView.setLayoutParams(lp);

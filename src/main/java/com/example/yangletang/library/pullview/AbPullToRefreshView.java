@@ -46,10 +46,10 @@ public class AbPullToRefreshView extends LinearLayout {
 		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		header = new AbListViewHeader(context);
-		header.setVisiableHeight(0);
+		header.setVisibleHeight(0);
 		footer = new AbListViewFooter(context);
 		footer.setState(AbListViewFooter.STATE_READY);
-		footer.setVisiableHeight(0);
+		footer.setVisibleHeight(0);
 	}
 
 	@Override
@@ -93,11 +93,11 @@ public class AbPullToRefreshView extends LinearLayout {
 		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_MOVE:
 				if (pull == PULL_DOWN) {
-					header.setVisiableHeight(distance);
+					header.setVisibleHeight(distance);
 					header.setState(distance >= header.getHeaderHeight()
 							? AbListViewHeader.STATE_READY : AbListViewHeader.STATE_NORMAL);
 				} else {
-					footer.setVisiableHeight(distance);
+					footer.setVisibleHeight(distance);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
@@ -109,8 +109,8 @@ public class AbPullToRefreshView extends LinearLayout {
 						&& ev.getActionMasked() == MotionEvent.ACTION_UP) {
 					footerLoading();
 				} else {
-					header.setVisiableHeight(0);
-					footer.setVisiableHeight(0);
+					header.setVisibleHeight(0);
+					footer.setVisibleHeight(0);
 				}
 				pull = PULL_NONE;
 				break;
@@ -122,7 +122,7 @@ public class AbPullToRefreshView extends LinearLayout {
 	public void headerRefreshing() {
 		refreshing = true;
 		header.setState(AbListViewHeader.STATE_REFRESHING);
-		header.setVisiableHeight(header.getHeaderHeight());
+		header.setVisibleHeight(header.getHeaderHeight());
 		if (onHeaderRefreshListener != null) {
 			onHeaderRefreshListener.onHeaderRefresh(this);
 		}
@@ -131,7 +131,7 @@ public class AbPullToRefreshView extends LinearLayout {
 	private void footerLoading() {
 		loading = true;
 		footer.setState(AbListViewFooter.STATE_LOADING);
-		footer.setVisiableHeight(footer.getFooterHeight());
+		footer.setVisibleHeight(footer.getFooterHeight());
 		if (onFooterLoadListener != null) {
 			onFooterLoadListener.onFooterLoad(this);
 		}
@@ -140,13 +140,13 @@ public class AbPullToRefreshView extends LinearLayout {
 	public void onHeaderRefreshFinish() {
 		refreshing = false;
 		header.setState(AbListViewHeader.STATE_NORMAL);
-		header.setVisiableHeight(0);
+		header.setVisibleHeight(0);
 	}
 
 	public void onFooterLoadFinish() {
 		loading = false;
 		footer.setState(AbListViewFooter.STATE_READY);
-		footer.setVisiableHeight(0);
+		footer.setVisibleHeight(0);
 	}
 
 	public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {

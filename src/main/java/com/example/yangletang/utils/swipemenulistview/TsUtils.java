@@ -14,7 +14,7 @@ public class TsUtils {
 		TsShort("网络链接错误，请检查网络设置");
 	}
 
-	public static void showUnKownErr() {
+	public static void showUnknownErr() {
 		TsShort("未知错误");
 	}
 }
