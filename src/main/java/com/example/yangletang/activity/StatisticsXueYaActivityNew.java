@@ -113,7 +113,6 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
 
                         // A non-empty value that IsNumberString rejects is skipped, together
                         // with its date label.
-                        tempNum = 0f;
                         if (CommUtils.IsNumberString(ShouSuoYaResultList.get(i).getDIASTOLIC_PRESSURE())) {
                             try {
                                 tempNum = Float.valueOf(ShouSuoYaResultList.get(i).getDIASTOLIC_PRESSURE());
@@ -170,7 +169,6 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
             if (l_shuZhangYaBean.getResult().get(i) != null) {
                 if (!StringUtil.isEmptyData(l_shuZhangYaBean.getResult().get(i).getSYSTOLIC_PRESSEURE())) {
 
-                    tempNum = 0f;
                     if (CommUtils.IsNumberString(l_shuZhangYaBean.getResult().get(i).getSYSTOLIC_PRESSEURE())) {
                         try {
                             tempNum = Float.valueOf(l_shuZhangYaBean.getResult().get(i).getSYSTOLIC_PRESSEURE());
@@ -178,6 +176,8 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
                             e.printStackTrace();
                             continue;
                         }
+                    } else {
+                        continue;
                     }
                     ShuZhangYaDatas.add(tempNum);
 
@@ -187,9 +187,9 @@ public class StatisticsXueYaActivityNew extends BaseActivity implements View.OnC
                     if (tempNum < ShuZhangYaMinValues) {
                         ShuZhangYaMinValues = tempNum;
                     }
-                }
-                if (!StringUtil.isEmptyData(l_shuZhangYaBean.getResult().get(i).getCheck_Time() + "")) {
-                    ShuZhangYahCoordinate.add(TimeUtils.getFormattedDateTime("M/d", l_shuZhangYaBean.getResult().get(i).getCheck_Time()));
+                    if (!StringUtil.isEmptyData(l_shuZhangYaBean.getResult().get(i).getCheck_Time() + "")) {
+                        ShuZhangYahCoordinate.add(TimeUtils.getFormattedDateTime("M/d", l_shuZhangYaBean.getResult().get(i).getCheck_Time()));
+                    }
                 }
             }
         }
