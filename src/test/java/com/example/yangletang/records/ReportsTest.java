@@ -6,6 +6,7 @@ import static com.example.yangletang.records.Screens.pullUp;
 import static com.example.yangletang.AppTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,24 @@ public class ReportsTest extends AppTest {
                 reports.remove(lost);
             }
         }
+    }
+
+    @Test
+    public void aDownloadEndingAfterThePageClosesIsStillSaved() throws Exception {
+        open(3);
+        row(list, 0).findViewById(R.id.rl_download).performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().getFragments().get(0)).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        Backend.waitUntil(() -> FileUtil.isFileExist("2016年9月体检报告.pdf"));
+    }
+
+    @Test
+    public void aDownloadThatCannotBeSavedSaysSo() throws Exception {
+        ReflectionHelpers.setStaticField(FileUtil.class, "dirfile", new File(FileUtil.getDirFile(), "missing"));
+        open(3);
+        row(list, 0).findViewById(R.id.rl_download).performClick();
+        Backend.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(dialogText());
     }
 
     @Test

@@ -418,9 +418,11 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
                                 bos.flush();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (!isDestroyed) {
+                                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_LONG).show();
+                                }
                                 if (bos != null) {
                                     try {
-                                        Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_LONG).show();
                                         bos.close();
                                         bos = null;
                                     } catch (IOException e1) {
@@ -432,22 +434,27 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
                                 if (bos != null) {
                                     try {
                                         bos.close();
-                                        Toast.makeText(getActivity(), getResources().getString(R.string.downloadSuccess), Toast.LENGTH_LONG).show();
+                                        if (!isDestroyed) {
+                                            Toast.makeText(getActivity(), getResources().getString(R.string.downloadSuccess), Toast.LENGTH_LONG).show();
+                                        }
                                     } catch (IOException e1) {
                                         e1.printStackTrace();
                                     }
                                 }
-                                ChooseDialog dialog = new ChooseDialog(getActivity(), new ChooseDialog.OnCustomDialogListener() {
-                                    @Override
-                                    public void submit() {
-                                        downloadPDFHandler.sendEmptyMessage(0);
-                                    }
+                                // bos is null here when the file could not be written
+                                if (bos != null && !isDestroyed) {
+                                    ChooseDialog dialog = new ChooseDialog(getActivity(), new ChooseDialog.OnCustomDialogListener() {
+                                        @Override
+                                        public void submit() {
+                                            downloadPDFHandler.sendEmptyMessage(0);
+                                        }
 
-                                    @Override
-                                    public void cancel() {
-                                    }
-                                }, "PDF下载完成，现在就要查阅吗?", false);
-                                dialog.show();
+                                        @Override
+                                        public void cancel() {
+                                        }
+                                    }, "PDF下载完成，现在就要查阅吗?", false);
+                                    dialog.show();
+                                }
                             }
                         }
                     }
