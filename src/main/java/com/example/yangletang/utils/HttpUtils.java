@@ -980,7 +980,9 @@ public class HttpUtils {
                     String result = new String(data, "utf-8");
                     Log.e("HttpUtils", "result===========================================>" + result);
                     if (StringUtil.isEmptyData(result)) {
-                        l.onJsonGet(null);
+                        if (l != null && !l.isDestroyed()) {
+                            l.onJsonGet(null);
+                        }
                     } else {
                         JSONObject json = new JSONObject(result);
                         Log.e("HttpUtils", "result===========================================>" + result);

@@ -32,6 +32,8 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 5 and 6: a person's profile and posts, follow, group, report, blacklist, private chat. */
@@ -40,6 +42,10 @@ public class CelebrityTest extends AppTest {
 
     /** The profile of a seeded person, opened as a list row opens it. */
     static CelebrityIntroductionActivity profile(String mobile) {
+        return open(CelebrityIntroductionActivity.class, person(mobile));
+    }
+
+    static Bundle person(String mobile) {
         Accounts.Account a = Accounts.byMobile(mobile);
         Bundle b = new Bundle();
         b.putInt("id", Integer.parseInt(a.id));
@@ -48,7 +54,7 @@ public class CelebrityTest extends AppTest {
         b.putString("view1", a.view1);
         b.putString("userHead", a.userHead);
         b.putString("mobile", a.mobile);
-        return open(CelebrityIntroductionActivity.class, b);
+        return b;
     }
 
     static ListView posts(CelebrityIntroductionActivity screen, int tab) {
@@ -80,6 +86,21 @@ public class CelebrityTest extends AppTest {
         waitForRows(latest, 2);
         assertEquals("春季养肝，推荐三款药膳", text(row(hot, 0), R.id.tv_title));
         assertEquals("泡脚的正确方法", text(row(latest, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void morePostsAnsweredAfterTheProfileClosesAreLeftAlone() throws Exception {
+        Backend.signIn("13820000507", "用户五零七");
+        ActivityController<CelebrityIntroductionActivity> closing = Robolectric.buildActivity(CelebrityIntroductionActivity.class,
+                new Intent().putExtra("bundle", person("13829990006"))).setup();
+        ListView hot = posts(closing.get(), 0);
+        waitForRows(hot, 2);
+        // the stand-in answers the load-more only once the profile is gone
+        synchronized (Forum.class) {
+            Screens.pullUp((View) hot.getParent(), hot);
+            closing.pause().stop().destroy();
+        }
+        Screens.settle();
     }
 
     @Test

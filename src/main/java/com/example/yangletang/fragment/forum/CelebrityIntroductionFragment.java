@@ -42,6 +42,7 @@ public class CelebrityIntroductionFragment extends Fragment implements AdapterVi
     private int PAGE_SIZE = 10;
     private AbPullToRefreshView abPullToRefreshView;
     private RelativeLayout rlNoData;
+    private boolean isDestroyed = false; // 该界面是否已经销毁
 
     public static final int ALL = 0;
     public static final int HOT = 1;
@@ -75,6 +76,7 @@ public class CelebrityIntroductionFragment extends Fragment implements AdapterVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        isDestroyed = false;
         initView(view);
         abPullToRefreshView.headerRefreshing();
     }
@@ -192,8 +194,7 @@ public class CelebrityIntroductionFragment extends Fragment implements AdapterVi
         HttpUtils.get(URL, params, new HttpUtils.OnJsonGetListener() {
             @Override
             public boolean isDestroyed() {
-                // Always false, so the callback is not told that the fragment is gone.
-                return false;
+                return isDestroyed;
             }
 
             @Override
@@ -254,6 +255,12 @@ public class CelebrityIntroductionFragment extends Fragment implements AdapterVi
         super.onActivityResult(requestCode, resultCode, data);
         // 刷新
         request(ALL);
+    }
+
+    @Override
+    public void onDestroyView() {
+        isDestroyed = true;
+        super.onDestroyView();
     }
 
     /**
