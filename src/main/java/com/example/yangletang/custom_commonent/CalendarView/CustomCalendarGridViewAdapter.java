@@ -44,7 +44,7 @@ public class CustomCalendarGridViewAdapter extends BaseAdapter {
 		this.year = year;
 		this.month = month;
 		this.context = context;
-		this.theFirstDay = CalendarUtil.getTheFirstDay(year, month);
+		this.theFirstDay = CalendarUtil.getTheFirstDay(year, month - 1);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class CustomCalendarGridViewAdapter extends BaseAdapter {
 	public void reset(int year, int month, ArrayList<Map<String, Integer>> data) {
 		this.year = year;
 		this.month = month;
-		this.theFirstDay = CalendarUtil.getTheFirstDay(year, month);
+		this.theFirstDay = CalendarUtil.getTheFirstDay(year, month - 1);
 		this.data = data;
 		notifyDataSetChanged();
 	}
